@@ -1,0 +1,26 @@
+package net.Jalrolia.muzzleloadermod;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.event.CreativeModeTabEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "muzzleloadermod", bus = Mod.EventBusSubscriber.Bus.MOD)
+public class ModCreativeModeTabs {
+    /**
+     * Stays null until the MOD-bus registration event fires; reading it earlier yields null.
+     */
+    public static CreativeModeTab MUZZLELOADER_TAB;
+    @SubscribeEvent
+    public static void registerCreativeModeTabs(CreativeModeTabEvent.Register event)
+    {
+        // The icon supplier is a lambda, so ModItem.BucknBall.get() is not called at registration,
+        // only when the icon is built.
+        MUZZLELOADER_TAB = event.registerCreativeModeTab(new ResourceLocation("muzzleloadermod", "tutorial_tab"),
+                builder -> builder.m_257737_(() -> new ItemStack((ItemLike) ModItem.BucknBall.get())).m_257941_(Component.m_237115_("creativemodetab.tutorial_tab")));
+    }
+}
