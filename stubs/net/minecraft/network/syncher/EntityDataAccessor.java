@@ -1,0 +1,16 @@
+// Stand-in for the host class net.minecraft.network.syncher.EntityDataAccessor: the key of one synched field.
+package net.minecraft.network.syncher;
+
+public class EntityDataAccessor<T> {
+    private final int id;
+    private final EntityDataSerializer<T> serializer;
+
+    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
+        this.id = id;
+        this.serializer = serializer;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

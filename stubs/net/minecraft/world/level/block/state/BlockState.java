@@ -1,0 +1,26 @@
+// Stand-in for the host class net.minecraft.world.level.block.state.BlockState: one state of a block.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block m_60734_() {
+        return block;
+    }
+
+    public boolean isAir() {
+        return block == Blocks.AIR;
+    }
+
+    @Override
+    public String toString() {
+        return "BlockState{" + block + "}";
+    }
+}
