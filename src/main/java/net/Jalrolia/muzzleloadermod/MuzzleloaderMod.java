@@ -8,6 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -44,6 +45,7 @@ public class MuzzleloaderMod {
         ModItem.register(modEventBus);
 
         modEventBus.addListener(this::commonSetup); // Register common setup
+        modEventBus.addListener(MuzzleloaderMod::onRegisterLayerDefinitions);
         FMLJavaModLoadingContext.get().getModEventBus().addListener(this::setup);
         ModSounds.register(modEventBus);
         ModEntities.register(modEventBus);
@@ -126,6 +128,14 @@ public class MuzzleloaderMod {
             });
             LOGGER.info("HELLO FROM CLIENT SETUP");
             LOGGER.info("MINECRAFT NAME >> {}", Minecraft.m_91087_().m_91094_().m_92546_());
+        }
+
+        @SubscribeEvent
+        public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+            event.register(KeyBindings.INSTANCE.aimKey);
+            event.register(KeyBindings.INSTANCE.reloadKey);
+            event.register(KeyBindings.INSTANCE.shootKey);
+            event.register(KeyBindings.INSTANCE.AttackKey);
         }
     }
 }
