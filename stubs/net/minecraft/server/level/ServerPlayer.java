@@ -1,13 +1,22 @@
 // Stand-in for the host class net.minecraft.server.level.ServerPlayer: the integrated server's copy of the player.
 package net.minecraft.server.level;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    private final Player clientCopy;
 
     public ServerPlayer(ServerLevel level, Player clientCopy) {
         super(level, clientCopy.m_150109_(), clientCopy.m_36335_());
+        this.clientCopy = clientCopy;
         copyIdentity(clientCopy);
+    }
+
+    /** A message from the server is shown on the player's client. */
+    @Override
+    public void m_5661_(Component message, boolean actionBar) {
+        clientCopy.m_5661_(message, actionBar);
     }
 }

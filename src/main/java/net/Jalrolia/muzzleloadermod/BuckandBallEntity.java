@@ -112,10 +112,10 @@ public class BuckandBallEntity extends Projectile {
 
             // Detecção de colisão
             if (hitResult.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hitResult)) {
-                // Returning skips motion this tick; a canceled impact event falls through and the
-                // ball keeps moving.
+                // A discarded ball stops here; after a pass-through it moves on, so the next tick's
+                // test starts past the first target. A canceled impact event falls through too.
                 this.m_6532_(hitResult);
-                return;
+                if (this.m_213877_()) return;
             }
         }
 

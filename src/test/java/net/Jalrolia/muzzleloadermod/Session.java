@@ -3,8 +3,18 @@ package net.Jalrolia.muzzleloadermod;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 /**
  * Starts the stand-in game once (the mod loads then) and opens a fresh world for each test, with
@@ -29,6 +39,42 @@ final class Session {
         ItemStack stack = new ItemStack(item);
         player.m_150109_().setItem(player.m_150109_().selected, stack);
         return stack;
+    }
+
+    /** A zombie standing at the position, given the health (and as much maximum health). */
+    static Zombie target(Minecraft minecraft, double x, double y, double z, float health) {
+        Zombie zombie = new Zombie(minecraft.serverLevel);
+        zombie.m_6034_(x, y, z);
+        zombie.m_21051_(Attributes.MAX_HEALTH).setBaseValue(health);
+        zombie.setHealth(health);
+        minecraft.serverLevel.m_7967_(zombie);
+        return zombie;
+    }
+
+    static <T> List<T> entities(Minecraft minecraft, Class<T> type) {
+        return minecraft.serverLevel.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    static List<String> sounds(Level level) {
+        return level.sounds.stream().map(sound -> sound.sound().getLocation().getPath()).toList();
+    }
+
+    static List<String> messages(Player player) {
+        return player.actionBarMessages.stream().map(Component::getString).toList();
+    }
+
+    /** The animation now playing on the named controller of the stack's animation instance. */
+    static String animation(ItemStack stack, String controller) {
+        GeoAnimatable item = (GeoAnimatable) stack.getItem();
+        return item.getAnimatableInstanceCache().getManagerForId(GeoItem.getId(stack)).getAnimationControllers().get(controller).getCurrentAnimation();
+    }
+
+    /** Ticks in real time, 20 ticks a second, as the game does. */
+    static void play(Minecraft minecraft, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            minecraft.tick();
+            sleep(50);
+        }
     }
 
     static void ticks(Minecraft minecraft, int count) {

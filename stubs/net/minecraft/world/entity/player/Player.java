@@ -21,7 +21,8 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns;
     private final FoodData foodData = new FoodData();
     private boolean creative;
-    private volatile Component actionBarMessage;
+    /** The action-bar messages shown, in order; the last one is on screen. */
+    public final List<Component> actionBarMessages = new CopyOnWriteArrayList<>();
     /** Stacks thrown out of the inventory, in order. */
     public final List<ItemStack> droppedItems = new CopyOnWriteArrayList<>();
     /** Entities this player landed a critical hit on, in order. */
@@ -81,11 +82,11 @@ public abstract class Player extends LivingEntity {
 
     /** Shows a message; on the action bar when the flag is set. */
     public void m_5661_(Component message, boolean actionBar) {
-        if (actionBar) actionBarMessage = message;
+        if (actionBar) actionBarMessages.add(message);
     }
 
     public Component getActionBarMessage() {
-        return actionBarMessage;
+        return actionBarMessages.isEmpty() ? null : actionBarMessages.get(actionBarMessages.size() - 1);
     }
 
     public void m_36176_(ItemStack stack, boolean traceItem) {

@@ -1,0 +1,217 @@
+package net.Jalrolia.muzzleloadermod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** J2, J3 and J11: the musket's shot, reload and the movement report, driven by keys and ticks. */
+class MusketTest {
+    private static final int SHOOT = GLFW.GLFW_MOUSE_BUTTON_LEFT;
+    private static final int AIM = GLFW.GLFW_MOUSE_BUTTON_RIGHT;
+
+    /** One shot, level with the horizon; the recoil of the shot before is not waited out. */
+    private static Vec3 shootOnce(Minecraft minecraft, ItemStack musket) {
+        minecraft.player.m_146926_(0);
+        MusketItem.setCharged(musket, true);
+        minecraft.pressMouse(SHOOT);
+        minecraft.tick();
+        minecraft.releaseMouse(SHOOT);
+        List<BuckandBallEntity> balls = Session.entities(minecraft, BuckandBallEntity.class);
+        BuckandBallEntity ball = balls.get(balls.size() - 1);
+        Vec3 motion = ball.m_20184_();
+        ball.m_146870_();
+        minecraft.serverLevel.tickEntities();
+        return motion;
+    }
+
+    private static double yawOffset(Vec3 motion) {
+        return Math.abs(Math.toDegrees(Math.atan2(-motion.f_82479_, motion.f_82481_)));
+    }
+
+    @Test
+    void aimedShotFiresOneBallWithSoundParticlesAnimationAndRecoil() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        ItemStack musket = Session.hold(player, ModItem.Musket.get());
+        MusketItem.setCharged(musket, true);
+
+        minecraft.pressMouse(AIM);
+        minecraft.tick();
+        minecraft.pressMouse(SHOOT);
+        minecraft.tick();
+
+        assertFalse(MusketItem.isCharged(musket));
+        List<BuckandBallEntity> balls = Session.entities(minecraft, BuckandBallEntity.class);
+        assertEquals(1, balls.size());
+        assertEquals(6.5, Math.hypot(balls.get(0).m_20184_().f_82479_, balls.get(0).m_20184_().f_82481_), 1.0E-6);
+        assertEquals(0.0, yawOffset(balls.get(0).m_20184_()), 1.0E-6);
+        assertEquals(List.of("musket_shooting"), Session.sounds(minecraft.serverLevel));
+        List<String> particles = minecraft.serverLevel.particles.stream().map(particle -> particle.options().getType().toString()).toList();
+        assertEquals(20, particles.stream().filter("large_smoke"::equals).count());
+        assertEquals(20, particles.stream().filter("flame"::equals).count());
+        assertEquals("atirando", Session.animation(musket, "shootcontroller"));
+        assertTrue(player.m_146909_() < -5.0F, "pitch right after the shot: " + player.m_146909_());
+        Session.sleep(800);
+        assertEquals(0.0F, player.m_146909_(), 1.0E-4F);
+    }
+
+    @Test
+    void spreadIsSixDegreesStandingAndTwelveWhenMoving() {
+        Minecraft minecraft = Session.newWorld();
+        ItemStack musket = Session.hold(minecraft.player, ModItem.Musket.get());
+        double standing = 0;
+        for (int i = 0; i < 20; i++) standing = Math.max(standing, yawOffset(shootOnce(minecraft, musket)));
+        minecraft.player.m_20334_(0.2, 0, 0);
+        double moving = 0;
+        for (int i = 0; i < 20; i++) moving = Math.max(moving, yawOffset(shootOnce(minecraft, musket)));
+        assertTrue(standing <= 6.0 && standing > 1.0, "standing spread " + standing);
+        assertTrue(moving <= 12.0 && moving > 6.0, "moving spread " + moving);
+    }
+
+    @Test
+    void movementIsReportedOnlyWhenItFlipsAndNeverWhileAiming() {
+        Minecraft minecraft = Session.newWorld();
+        Session.hold(minecraft.player, ModItem.Musket.get());
+        minecraft.tick();
+        assertFalse(ServerMovementTracker.isPlayerMoving(minecraft.serverPlayer));
+        minecraft.player.m_20334_(0.3, 0, 0.4);
+        minecraft.tick();
+        assertTrue(ServerMovementTracker.isPlayerMoving(minecraft.serverPlayer));
+        minecraft.pressMouse(AIM);
+        minecraft.tick();
+        assertFalse(ServerMovementTracker.isPlayerMoving(minecraft.serverPlayer));
+        assertTrue(AimTracker.isPlayerAiming(minecraft.serverPlayer));
+    }
+
+    @Test
+    void refusedShotsLeaveTheMusketCharged() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        ItemStack musket = Session.hold(player, ModItem.Musket.get());
+        MusketItem.setCharged(musket, true);
+
+        minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.WATER.m_49966_());
+        minecraft.pressMouse(SHOOT);
+        minecraft.tick();
+        minecraft.releaseMouse(SHOOT);
+        assertTrue(MusketItem.isCharged(musket), "under water");
+        minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.AIR.m_49966_());
+
+        player.swing(net.minecraft.world.InteractionHand.MAIN_HAND);
+        minecraft.tick();
+        minecraft.pressMouse(SHOOT);
+        minecraft.tick();
+        minecraft.releaseMouse(SHOOT);
+        assertTrue(MusketItem.isCharged(musket), "mid-swing");
+        Session.ticks(minecraft, 6);
+
+        minecraft.pressMouse(AIM);
+        minecraft.renderFrame(0);
+        minecraft.pressMouse(SHOOT);
+        minecraft.tick();
+        assertTrue(MusketItem.isCharged(musket), "within 250 ms of the aim toggle");
+        assertTrue(Session.entities(minecraft, BuckandBallEntity.class).isEmpty());
+    }
+
+    @Test
+    void reloadRunsItsTimelineAndChargesTheMusket() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        ItemStack musket = Session.hold(player, ModItem.Musket.get());
+        player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get(), 3));
+
+        minecraft.pressKey(GLFW.GLFW_KEY_R);
+        minecraft.tick();
+        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        assertEquals("Reloading...", Session.messages(player).get(0));
+        assertTrue(ClientReloadData.isReloading());
+        assertEquals(0.03, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
+        Session.play(minecraft, 70);
+        assertEquals("recarregar-1", Session.animation(musket, "reloadcontroller-1"));
+        assertEquals("recarregar-2", Session.animation(musket, "reloadcontroller-2"));
+        assertEquals("recarregar-3", Session.animation(musket, "reloadcontroller-3"));
+        assertFalse(MusketItem.isCharged(musket));
+        Session.play(minecraft, 30);
+
+        assertTrue(MusketItem.isCharged(musket));
+        assertEquals(2, player.m_150109_().m_8020_(5).getCount());
+        assertEquals(List.of("reloading4", "reloading5", "reloading10", "reloading2", "reloading6", "noammo"), Session.sounds(minecraft.serverLevel));
+        assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
+        assertFalse(ClientReloadData.isReloading());
+        assertEquals("idle", Session.animation(musket, "shootcontroller"));
+    }
+
+    @Test
+    void reloadRefusalsSayWhy() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        ItemStack musket = Session.hold(player, ModItem.Musket.get());
+        ItemStack pistol = new ItemStack(ModItem.Pistol.get());
+
+        minecraft.pressKey(GLFW.GLFW_KEY_R);
+        minecraft.tick();
+        assertEquals(List.of("No ammo to reload!"), Session.messages(player).stream().distinct().toList());
+
+        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get(), 3));
+        player.m_21008_(net.minecraft.world.InteractionHand.OFF_HAND, pistol);
+        player.actionBarMessages.clear();
+        // Sent straight away: within a tick the server moves the off-hand stack into the inventory.
+        ModNetworking.CHANNEL.sendToServer(new ReloadMessage());
+        assertTrue(Session.messages(player).isEmpty(), "gun in the off hand");
+
+        player.m_21008_(net.minecraft.world.InteractionHand.OFF_HAND, ItemStack.f_41583_);
+        MusketItem.setCharged(musket, true);
+        minecraft.pressKey(GLFW.GLFW_KEY_R);
+        minecraft.tick();
+        assertTrue(Session.messages(player).isEmpty(), "already charged");
+
+        MusketItem.lastMusketShotTime = System.currentTimeMillis();
+        MusketItem.setCharged(musket, false);
+        minecraft.tick();
+        assertEquals("Cannot reload so soon after firing!", Session.messages(player).get(0));
+        assertFalse(ClientReloadData.isReloading());
+    }
+
+    @Test
+    void reloadIsCancelledBySwitchingItemsGoingUnderWaterOrPausing() {
+        for (String cause : List.of("switch", "water", "pause")) {
+            Minecraft minecraft = Session.newWorld();
+            LocalPlayer player = minecraft.player;
+            ItemStack musket = Session.hold(player, ModItem.Musket.get());
+            player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get(), 3));
+            minecraft.pressKey(GLFW.GLFW_KEY_R);
+            minecraft.tick();
+            minecraft.releaseKey(GLFW.GLFW_KEY_R);
+            assertTrue(ClientReloadData.isReloading());
+
+            switch (cause) {
+                case "switch" -> player.m_150109_().selected = 1;
+                case "water" -> minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.WATER.m_49966_());
+                default -> minecraft.setPaused(true);
+            }
+            Session.sleep(100);
+            minecraft.setPaused(false);
+            assertFalse(ClientReloadData.isReloading(), cause);
+            assertNull(MusketItem.currentReloadUUID, cause);
+            assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6, cause);
+            assertFalse(MusketItem.isCharged(musket), cause);
+            assertEquals(3, player.m_150109_().m_8020_(5).getCount(), cause);
+        }
+    }
+}
