@@ -1118,7 +1118,12 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
             }
         }, midReloadAnim, TimeUnit.MILLISECONDS);
 
-
+        // The third stage plays at 1500 ms on the hand that reloads.
+        scheduler.schedule(() -> {
+            if (pLevel instanceof ServerLevel && !reloadCancelled) {
+                triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(activeHand), (ServerLevel) pLevel), "reloadcontroller-3", "recarregar-3");
+            }
+        }, endReloadAnim, TimeUnit.MILLISECONDS);
 
 
 

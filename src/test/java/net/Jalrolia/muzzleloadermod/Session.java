@@ -31,6 +31,7 @@ final class Session {
         ClientReloadData.setReloading(false);
         MusketItem.lastMusketShotTime = 0;
         MusketItem.aimStartTime = 0;
+        PistolItem.lastPistolShotTime = 0;
         minecraft.openWorld();
         return minecraft;
     }
