@@ -196,6 +196,8 @@ public class BlunderbussBulletsEntity extends Projectile {
     @Override
     protected void m_5790_(EntityHitResult hitResult) {
         super.m_5790_(hitResult);
+        // An entity hit is the pellet's end, whether its shards land or the 1000 ms rule blocks them.
+        this.m_146870_();
         Entity hitEntity = hitResult.m_82443_();
         Entity owner = this.m_19749_();
 

@@ -32,6 +32,9 @@ final class Session {
         MusketItem.lastMusketShotTime = 0;
         MusketItem.aimStartTime = 0;
         PistolItem.lastPistolShotTime = 0;
+        BlunderbussItem.lastBlunderbussShotTime = 0;
+        BlunderbussItem.aimBlunderbussStartTime = 0;
+        BlunderbussItem.isBlunderbussAiming = false;
         minecraft.openWorld();
         return minecraft;
     }

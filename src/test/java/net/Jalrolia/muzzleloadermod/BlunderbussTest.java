@@ -1,0 +1,159 @@
+package net.Jalrolia.muzzleloadermod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** J7: the blunderbuss's nine pellets, its reload, and the pellets' shard hits. */
+class BlunderbussTest {
+    private static final int SHOOT = GLFW.GLFW_MOUSE_BUTTON_LEFT;
+
+    /** One shot level with the horizon; the largest yaw offset of its pellets, in degrees. */
+    private static double shootOnce(Minecraft minecraft, ItemStack gun) {
+        minecraft.player.m_146926_(0);
+        BlunderbussItem.setCharged(gun, true);
+        minecraft.pressMouse(SHOOT);
+        minecraft.tick();
+        minecraft.releaseMouse(SHOOT);
+        List<BlunderbussBulletsEntity> pellets = Session.entities(minecraft, BlunderbussBulletsEntity.class);
+        double widest = 0;
+        for (BlunderbussBulletsEntity pellet : pellets) {
+            widest = Math.max(widest, Math.abs(Math.toDegrees(Math.atan2(-pellet.m_20184_().f_82479_, pellet.m_20184_().f_82481_))));
+            pellet.m_146870_();
+        }
+        minecraft.serverLevel.tickEntities();
+        return widest;
+    }
+
+    /** A pellet fired by hand from the player along +z at speed 4. */
+    private static BlunderbussBulletsEntity pellet(Minecraft minecraft, ItemStack gun) {
+        BlunderbussBulletsEntity pellet = new BlunderbussBulletsEntity(minecraft.serverLevel, minecraft.serverPlayer, gun);
+        pellet.m_20334_(0, 0, 4);
+        minecraft.serverLevel.m_7967_(pellet);
+        return pellet;
+    }
+
+    @Test
+    void shotFiresNinePelletsAndNineRecoils() {
+        Minecraft minecraft = Session.newWorld();
+        ItemStack gun = Session.hold(minecraft.player, ModItem.Blunderbuss.get());
+        BlunderbussItem.setCharged(gun, true);
+        minecraft.pressMouse(SHOOT);
+        minecraft.tick();
+
+        assertFalse(BlunderbussItem.isCharged(gun));
+        List<BlunderbussBulletsEntity> pellets = Session.entities(minecraft, BlunderbussBulletsEntity.class);
+        assertEquals(9, pellets.size());
+        assertTrue(minecraft.player.m_146909_() < -16.0F, "nine recoils of -2: " + minecraft.player.m_146909_());
+        assertEquals("atirando", Session.animation(gun, "shootcontroller"));
+        assertEquals("blunderbuss_shooting", Session.sounds(minecraft.serverLevel).get(0));
+        assertTrue(RenderHandEventHandler.shooting);
+    }
+
+    @Test
+    void spreadIsFourAndAHalfDegreesAimingAndSixOtherwise() {
+        Minecraft minecraft = Session.newWorld();
+        ItemStack gun = Session.hold(minecraft.player, ModItem.Blunderbuss.get());
+        double hip = 0;
+        for (int i = 0; i < 3; i++) hip = Math.max(hip, shootOnce(minecraft, gun));
+        minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        minecraft.renderFrame(0);
+        Session.sleep(260);
+        double aimed = 0;
+        for (int i = 0; i < 3; i++) aimed = Math.max(aimed, shootOnce(minecraft, gun));
+        assertTrue(hip > 4.5 && hip <= 6.0, "hip " + hip);
+        assertTrue(aimed > 1.0 && aimed <= 4.5, "aimed " + aimed);
+    }
+
+    @Test
+    void reloadTakesOneAmmoAndChargesAfterItsStages() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        ItemStack gun = Session.hold(player, ModItem.BlunderbussBayonet.get());
+        player.m_150109_().setItem(5, new ItemStack(ModItem.BlunderbussAmmo.get(), 2));
+        minecraft.pressKey(GLFW.GLFW_KEY_R);
+        minecraft.tick();
+        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        assertTrue(ClientReloadData.isReloading());
+        assertEquals(0.01, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
+        Session.play(minecraft, 100);
+        assertFalse(BlunderbussItem.isCharged(gun));
+        assertEquals("recarregar-2.5", Session.animation(gun, "reloadcontroller-2.5"));
+        assertEquals("recarregar-3", Session.animation(gun, "reloadcontroller-3"));
+        Session.play(minecraft, 8);
+
+        assertTrue(BlunderbussItem.isCharged(gun));
+        assertEquals(1, player.m_150109_().m_8020_(5).getCount());
+        assertFalse(ClientReloadData.isReloading());
+        assertEquals(List.of("reloading4", "reloading5", "reloading10", "reloading2", "reloading2", "reloading6", "noammo"), Session.sounds(minecraft.serverLevel));
+        assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
+    }
+
+    @Test
+    void reloadRefusalsAndCancellation() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        Session.hold(player, ModItem.Blunderbuss.get());
+        minecraft.pressKey(GLFW.GLFW_KEY_R);
+        minecraft.tick();
+        assertEquals("No ammo to reload!", Session.messages(player).get(0));
+
+        player.m_150109_().setItem(5, new ItemStack(ModItem.BlunderbussAmmo.get(), 2));
+        BlunderbussItem.lastBlunderbussShotTime = System.currentTimeMillis();
+        minecraft.tick();
+        assertEquals("Cannot reload so soon after firing!", Session.messages(player).get(Session.messages(player).size() - 1));
+
+        Session.sleep(360);
+        minecraft.tick();
+        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        assertTrue(ClientReloadData.isReloading());
+        player.m_150109_().selected = 1;
+        Session.sleep(100);
+        assertFalse(ClientReloadData.isReloading());
+        assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
+    }
+
+    @Test
+    void pelletHitLandsFiveShardsOncePerSecondAndEndsThePellet() {
+        Minecraft minecraft = Session.newWorld();
+        ItemStack gun = Session.hold(minecraft.player, ModItem.Blunderbuss.get());
+        Zombie target = Session.target(minecraft, 0.5, 0, 8, 100);
+        BlunderbussBulletsEntity first = pellet(minecraft, gun);
+        BlunderbussBulletsEntity second = pellet(minecraft, gun);
+        Session.ticks(minecraft, 3);
+        float damage = 100 - target.getHealth();
+        assertTrue(damage >= 5 * 4.5F && damage <= 5 * 7.5F, "one pellet's five shards: " + damage);
+        assertTrue(first.m_213877_() && second.m_213877_());
+
+        Session.sleep(1000);
+        pellet(minecraft, gun);
+        Session.ticks(minecraft, 3);
+        assertTrue(target.getHealth() <= 100 - damage - 5 * 4.5F, "a second pellet lands after 1000 ms");
+        Session.ticks(minecraft, 30);
+        assertTrue(Session.entities(minecraft, BlunderbussBulletsEntity.class).isEmpty());
+    }
+
+    @Test
+    void shardsAreWeakerPastThirtyBlocks() {
+        Minecraft minecraft = Session.newWorld();
+        ItemStack gun = Session.hold(minecraft.player, ModItem.Blunderbuss.get());
+        Zombie[] far = new Zombie[6];
+        for (int i = 0; i < far.length; i++) far[i] = Session.target(minecraft, 0.5, 1 - 2 * i, 32, 100);
+        pellet(minecraft, gun);
+        Session.ticks(minecraft, 10);
+        float damage = 0;
+        for (Zombie target : far) damage += 100 - target.getHealth();
+        assertTrue(damage >= 5 * 0.6F && damage <= 5 * 3.6F * 1.35F, "five shards of 2.1 +- 1.5 past 30 blocks: " + damage);
+    }
+}
