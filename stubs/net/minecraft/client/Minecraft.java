@@ -158,6 +158,8 @@ public class Minecraft {
         serverPlayer.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         serverPlayer.m_20256_(player.m_20184_());
         serverPlayer.m_6858_(player.m_20142_());
+        serverPlayer.setOnGround(player.m_20096_());
+        serverPlayer.f_19789_ = player.f_19789_;
         serverPlayer.setSwinging(player.f_20911_);
         serverPlayer.f_20913_ = player.f_20913_;
         tickPlayer(serverPlayer);
