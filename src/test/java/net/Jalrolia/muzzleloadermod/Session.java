@@ -26,11 +26,20 @@ final class Session {
 
     static Minecraft newWorld() {
         Minecraft minecraft = Minecraft.launch();
-        minecraft.options.keyMappings.forEach(mapping -> mapping.setDown(false));
+        if (minecraft.player != null) {
+            // The player lets go of every key in the old world first, so the mod restores what it changed.
+            for (KeyMapping mapping : minecraft.options.keyMappings) {
+                if (mapping.isDown()) KeyMapping.set(mapping.getKey(), false);
+            }
+            minecraft.setPaused(false);
+            minecraft.tick();
+        }
         minecraft.options.keyMappings.forEach(mapping -> { while (mapping.consumeClick()) { } });
         ClientReloadData.setReloading(false);
         MusketItem.lastMusketShotTime = 0;
         MusketItem.aimStartTime = 0;
+        MusketItem.isAiming = false;
+        ScopeOverlay.isAiming = false;
         PistolItem.lastPistolShotTime = 0;
         BlunderbussItem.lastBlunderbussShotTime = 0;
         BlunderbussItem.aimBlunderbussStartTime = 0;
