@@ -42,6 +42,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.fml.ModLoader;
 
+import org.joml.Matrix4f;
 import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
@@ -63,8 +64,8 @@ public class Minecraft {
     private volatile boolean paused;
 
     /** What one rendered frame came to. */
-    public record Frame(double fov, List<InteractionHand> drawnHands, Map<InteractionHand, HumanoidModel.ArmPose> armPoses, boolean hudHidden,
-                        GuiGraphics gui, MultiBufferSource.BufferSource buffers) {
+    public record Frame(double fov, List<InteractionHand> drawnHands, Map<InteractionHand, Matrix4f> itemPoses,
+                        Map<InteractionHand, HumanoidModel.ArmPose> armPoses, boolean hudHidden, GuiGraphics gui, MultiBufferSource.BufferSource buffers) {
     }
 
     public static Minecraft m_91087_() {
@@ -224,6 +225,7 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(fovEvent);
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         List<InteractionHand> drawn = new ArrayList<>();
+        Map<InteractionHand, Matrix4f> itemPoses = new EnumMap<>(InteractionHand.class);
         Map<InteractionHand, HumanoidModel.ArmPose> armPoses = new EnumMap<>(InteractionHand.class);
         PlayerRenderer playerRenderer = (PlayerRenderer) entityRenderDispatcher.m_114382_(player);
         float swing = player.f_20911_ ? Math.max(0, player.f_20913_ + partialTick) / 6.0F : 0.0F;
@@ -234,7 +236,7 @@ public class Minecraft {
                 float handSwing = hand == InteractionHand.MAIN_HAND ? swing : 0.0F;
                 if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, buffers, FULL_BRIGHT, partialTick, handSwing, 0.0F, stack))) continue;
                 drawn.add(hand);
-                renderArmWithItem(playerRenderer, hand, stack, poseStack, buffers, partialTick, handSwing);
+                renderArmWithItem(playerRenderer, hand, stack, poseStack, buffers, partialTick, handSwing, itemPoses);
             }
         }
         playerRenderer.getModel().m_6973_(player, 0, 0, player.f_19797_ + partialTick, 0, player.m_146909_());
@@ -247,11 +249,11 @@ public class Minecraft {
         }
         GuiGraphics gui = new GuiGraphics();
         boolean hudHidden = MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, gui, partialTick));
-        return new Frame(fovEvent.getFOV(), drawn, armPoses, hudHidden, gui, buffers);
+        return new Frame(fovEvent.getFOV(), drawn, itemPoses, armPoses, hudHidden, gui, buffers);
     }
 
     private void renderArmWithItem(PlayerRenderer playerRenderer, InteractionHand hand, ItemStack stack, PoseStack poseStack,
-                                   MultiBufferSource buffers, float partialTick, float swing) {
+                                   MultiBufferSource buffers, float partialTick, float swing, Map<InteractionHand, Matrix4f> itemPoses) {
         HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.m_5737_() : opposite(player.m_5737_());
         if (stack.m_41619_()) {
             if (hand == InteractionHand.MAIN_HAND) {
@@ -265,6 +267,7 @@ public class Minecraft {
         if (!extensions.applyForgeHandTransform(poseStack, player, arm, stack, partialTick, 0.0F, swing)) {
             poseStack.m_252880_(arm == HumanoidArm.RIGHT ? 0.56F : -0.56F, -0.52F, -0.72F);
         }
+        itemPoses.put(hand, new Matrix4f(poseStack.m_85850_().m_252922_()));
         BlockEntityWithoutLevelRenderer renderer = extensions.getCustomRenderer();
         if (renderer != null) {
             renderer.renderByItem(stack, arm == HumanoidArm.RIGHT ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND,

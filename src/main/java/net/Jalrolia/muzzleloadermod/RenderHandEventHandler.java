@@ -239,7 +239,8 @@ public class RenderHandEventHandler {
                 float stage1Progress = totalProgress / 0.058252428f;
                 renderBlunderbussReloadingHands(renderer, poseStack, source, combinedLight, player, stage1Progress * 8.0F);
             } else if (totalProgress < 0.1553398f) {
-                float stage2Progress = (totalProgress - 0.058252428f) / 0.11111111f;
+                // 0.0971 is 500 / 5150, the length of stage 2.
+                float stage2Progress = (totalProgress - 0.058252428f) / 0.0970874f;
                 renderBlunderbussReloadingHands2(renderer, poseStack, source, combinedLight, player, stage2Progress * 1.0f);
             } else if (totalProgress < 0.23300971f) {
                 // 0.0777 is 400 / 5150.

@@ -1,0 +1,208 @@
+package net.Jalrolia.muzzleloadermod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraftforge.network.PacketDistributor;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import software.bernie.geckolib.renderer.GeoItemRenderer;
+
+/** J13 to J16: the first-person hands, the held-gun transforms and arm poses, the renderers and the client packets. */
+class ClientTest {
+    private static final int AIM = GLFW.GLFW_MOUSE_BUTTON_RIGHT;
+
+    private static PlayerRenderer playerRenderer(Minecraft minecraft) {
+        return (PlayerRenderer) minecraft.m_91290_().m_114382_(minecraft.player);
+    }
+
+    private static Vector3f firstArm(Minecraft minecraft, HumanoidArm arm) {
+        return playerRenderer(minecraft).drawnArms.stream().filter(draw -> draw.arm() == arm).findFirst().orElseThrow()
+                .pose().getTranslation(new Vector3f());
+    }
+
+    // ---- J13 ----
+
+    @Test
+    void otherHandIsHiddenBehindALongGunAndDuringAPistolReload() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        Session.hold(player, ModItem.Musket.get());
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.BREAD));
+        assertEquals(List.of(InteractionHand.MAIN_HAND), minecraft.renderFrame(0).drawnHands());
+
+        Session.hold(player, Items.AIR);
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ModItem.Pistol.get()));
+        ClientReloadData.setReloading(true);
+        assertEquals(List.of(InteractionHand.OFF_HAND), minecraft.renderFrame(0).drawnHands());
+        ClientReloadData.setReloading(false);
+        assertEquals(List.of(InteractionHand.MAIN_HAND, InteractionHand.OFF_HAND), minecraft.renderFrame(0).drawnHands());
+    }
+
+    @Test
+    void armsFollowTheGunAndItsState() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        PlayerRenderer renderer = playerRenderer(minecraft);
+        Session.hold(player, ModItem.MusketBayonet.get());
+        minecraft.pressMouse(AIM);
+        minecraft.renderFrame(0);
+        Session.sleep(300);
+        renderer.drawnArms.clear();
+        minecraft.renderFrame(0);
+        Vector3f aimed = firstArm(minecraft, HumanoidArm.RIGHT);
+
+        minecraft.releaseMouse(AIM);
+        minecraft.tick();
+        Session.sleep(300);
+        SwingListener.startSwinging();
+        Session.sleep(300);
+        renderer.drawnArms.clear();
+        minecraft.renderFrame(0);
+        Vector3f thrust = firstArm(minecraft, HumanoidArm.RIGHT);
+        assertNotEquals(aimed, thrust, "bayonet thrust");
+        SwingListener.setSwinging(false);
+
+        Session.hold(player, ModItem.Pistol.get());
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ModItem.Pistol.get()));
+        ClientReloadData.setReloading(true);
+        PistolItem.reloadPistolStartTime = System.currentTimeMillis() - 1000;
+        renderer.drawnArms.clear();
+        minecraft.renderFrame(0);
+        assertFalse(renderer.drawnArms.isEmpty(), "pistol reload");
+        ClientReloadData.setReloading(false);
+    }
+
+    @Test
+    void blunderbussReloadStageTwoRunsOverItsOwn500ms() {
+        Minecraft minecraft = Session.newWorld();
+        Session.hold(minecraft.player, ModItem.Blunderbuss.get());
+        ClientReloadData.setReloading(true);
+        BlunderbussItem.reloadBlunderbussStartTime = System.currentTimeMillis() - 700;
+        playerRenderer(minecraft).drawnArms.clear();
+        minecraft.renderFrame(0);
+        ClientReloadData.setReloading(false);
+        Vector3f right = firstArm(minecraft, HumanoidArm.RIGHT);
+        assertEquals(1.3F, right.x, 1.0E-4F, "700 ms in, 400 ms into stage 2: its last phase");
+        assertEquals(-0.86F, right.z, 1.0E-4F);
+    }
+
+    // ---- J14 ----
+
+    @Test
+    void heldMusketEasesIntoTheAimAndShowsItsCharge() {
+        Minecraft minecraft = Session.newWorld();
+        LocalPlayer player = minecraft.player;
+        ItemStack musket = Session.hold(player, ModItem.Musket.get());
+        minecraft.renderFrame(0);
+        assertEquals("AMMO 0/1(EMPTY)", player.getActionBarMessage().getString());
+        MusketItem.setCharged(musket, true);
+        minecraft.pressMouse(AIM);
+        minecraft.renderFrame(0);
+        assertEquals("AMMO 1/1(LOADED)", player.getActionBarMessage().getString());
+        Session.sleep(100);
+        Minecraft.Frame frame = minecraft.renderFrame(0);
+        float ramp = Math.min((System.currentTimeMillis() - MusketItem.aimStartTime) / 250F, 1F);
+        Vector3f at = frame.itemPoses().get(InteractionHand.MAIN_HAND).getTranslation(new Vector3f());
+        assertEquals(0.35F - 0.4295F * ramp, at.x, 0.01F);
+        assertEquals(-0.665F + 0.165F * ramp, at.y, 0.01F);
+        assertEquals(-0.48F + 0.08F * ramp, at.z, 0.01F);
+    }
+
+    @Test
+    void armPoseIsLoadedAtRestAndAimWhileAiming() {
+        Minecraft minecraft = Session.newWorld();
+        Session.hold(minecraft.player, ModItem.Musket.get());
+        Minecraft.Frame frame = minecraft.renderFrame(0);
+        assertEquals("LOADED1", frame.armPoses().get(InteractionHand.MAIN_HAND).name());
+        var model = playerRenderer(minecraft).getModel();
+        assertEquals(-0.1F, model.f_102811_.f_104204_, 1.0E-5F);
+        assertEquals(0.8F, model.f_102812_.f_104204_, 1.0E-5F);
+        assertEquals(-1.5707964F, model.f_102811_.f_104203_, 1.0E-5F);
+
+        minecraft.pressMouse(AIM);
+        frame = minecraft.renderFrame(0);
+        assertEquals("AIM_POSE", frame.armPoses().get(InteractionHand.MAIN_HAND).name());
+        assertEquals(0.25F, model.f_102808_.f_104203_, 1.0E-5F, "the head tilts while aiming");
+    }
+
+    // ---- J15 ----
+
+    @Test
+    void everyGunRendersThroughItsGeoModel() {
+        Map<Item, String> guns = Map.of(ModItem.Musket.get(), "AnimatedShootMusketRenderer", ModItem.MusketBayonet.get(), "AnimatedShootMusketBayonetRenderer",
+                ModItem.MusketScope.get(), "AnimatedShootMusketScopeRenderer", ModItem.MusketBayonetScope.get(), "AnimatedShootMusketScopeBayonetRenderer",
+                ModItem.Pistol.get(), "AnimatedShootPistolRenderer", ModItem.Blunderbuss.get(), "AnimatedShootBlunderbussRenderer",
+                ModItem.BlunderbussBayonet.get(), "AnimatedShootBlunderbussBayonetRenderer");
+        for (Map.Entry<Item, String> gun : guns.entrySet()) {
+            Minecraft minecraft = Session.newWorld();
+            ItemStack stack = Session.hold(minecraft.player, gun.getKey());
+            GeoItemRenderer<?> renderer = (GeoItemRenderer<?>) net.minecraftforge.client.extensions.common.IClientItemExtensions.of(stack).getCustomRenderer();
+            assertEquals(gun.getValue(), renderer.getClass().getSimpleName());
+            Minecraft.Frame frame = minecraft.renderFrame(0);
+            assertTrue(frame.buffers().vertices.keySet().stream().anyMatch(type -> type.texture().getPath().startsWith("textures/item/")), gun.getValue());
+        }
+    }
+
+    @Test
+    void projectileRenderersDrawTheBallFromTheRegisteredLayer() {
+        Minecraft minecraft = Session.newWorld();
+        ItemStack stack = new ItemStack(ModItem.Pistol.get());
+        List<Entity> projectiles = List.of(new BuckandBallEntity(minecraft.serverLevel, minecraft.serverPlayer, stack),
+                new SmallBuckandBallEntity(minecraft.serverLevel, minecraft.serverPlayer, stack),
+                new BlunderbussBulletsEntity(minecraft.serverLevel, minecraft.serverPlayer, stack));
+        RenderType ball = RenderType.m_110458_(new ResourceLocation("muzzleloadermod", "textures/entity/buckandballentity.png"));
+        for (Entity projectile : projectiles) {
+            @SuppressWarnings("unchecked")
+            EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) minecraft.m_91290_().m_114382_(projectile);
+            MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+            renderer.m_7392_(projectile, 0, 0, new PoseStack(), buffers, Minecraft.FULL_BRIGHT);
+            assertEquals(24, buffers.vertices.get(ball).size(), projectile.getType().toString());
+        }
+    }
+
+    // ---- J16 ----
+
+    @Test
+    void serverPacketsUpdateTheClient() {
+        Minecraft minecraft = Session.newWorld();
+        Session.hold(minecraft.player, ModItem.Musket.get());
+        PacketDistributor.PacketTarget toPlayer = PacketDistributor.PLAYER.with(() -> minecraft.serverPlayer);
+        ModNetworking.CHANNEL.send(toPlayer, new ReloadClientMessage(1234L));
+        assertEquals(1234L, MusketItem.reloadMusketStartTime);
+        ModNetworking.CHANNEL.send(toPlayer, new ReloadStatusMessage(true));
+        assertTrue(ClientReloadData.isReloading());
+        ModNetworking.CHANNEL.send(toPlayer, new ReloadStatusMessage(false));
+        assertFalse(ClientReloadData.isReloading());
+        ModNetworking.CHANNEL.send(toPlayer, new PistolShotPacket(5678L));
+        assertEquals(5678L, PistolItem.lastPistolShotTime);
+        ModNetworking.CHANNEL.send(toPlayer, new RecoilPacket(-5F));
+        assertTrue(minecraft.player.m_146909_() < -4.5F);
+        Session.sleep(800);
+        assertEquals(0F, minecraft.player.m_146909_(), 1.0E-4F);
+    }
+}
