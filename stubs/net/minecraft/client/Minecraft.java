@@ -234,7 +234,7 @@ public class Minecraft {
                 ItemStack stack = player.m_21120_(hand);
                 PoseStack poseStack = new PoseStack();
                 float handSwing = hand == InteractionHand.MAIN_HAND ? swing : 0.0F;
-                if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, buffers, FULL_BRIGHT, partialTick, handSwing, 0.0F, stack))) continue;
+                if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, buffers, FULL_BRIGHT))) continue;
                 drawn.add(hand);
                 renderArmWithItem(playerRenderer, hand, stack, poseStack, buffers, partialTick, handSwing, itemPoses);
             }
@@ -248,7 +248,7 @@ public class Minecraft {
             pose.applyTransform(playerRenderer.getModel(), player, hand == InteractionHand.MAIN_HAND ? player.m_5737_() : opposite(player.m_5737_()));
         }
         GuiGraphics gui = new GuiGraphics();
-        boolean hudHidden = MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, gui, partialTick));
+        boolean hudHidden = MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, gui));
         return new Frame(fovEvent.getFOV(), drawn, itemPoses, armPoses, hudHidden, gui, buffers);
     }
 

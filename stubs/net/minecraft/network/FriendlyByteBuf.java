@@ -45,8 +45,4 @@ public class FriendlyByteBuf {
     public int readInt() {
         return source.readInt();
     }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
 }

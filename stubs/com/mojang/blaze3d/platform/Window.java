@@ -25,9 +25,4 @@ public class Window {
     public int getGuiScaledHeight() {
         return m_85446_();
     }
-
-    public void setGuiScaledSize(int width, int height) {
-        this.guiScaledWidth = width;
-        this.guiScaledHeight = height;
-    }
 }

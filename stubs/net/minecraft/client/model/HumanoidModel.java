@@ -43,8 +43,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
 
     /** An arm pose; Forge lets mods add their own with a transformer. */
     public static class ArmPose {
-        public static final ArmPose EMPTY = new ArmPose("EMPTY", false, null);
-        public static final ArmPose ITEM = new ArmPose("ITEM", false, null);
         private final String name;
         private final boolean twoHanded;
         private final IArmPoseTransformer transformer;

@@ -24,14 +24,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
-    public Component getDisplayName() {
-        return title;
-    }
-
     /** Runs the tab's generator; as in the game, the same item twice is an error. */
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();

@@ -9,12 +9,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class RenderGuiOverlayEvent extends Event {
     private final Window window;
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
-    public RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
+    public RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics) {
         this.window = window;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public Window getWindow() {
@@ -25,13 +23,9 @@ public class RenderGuiOverlayEvent extends Event {
         return guiGraphics;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public static class Pre extends RenderGuiOverlayEvent {
-        public Pre(Window window, GuiGraphics guiGraphics, float partialTick) {
-            super(window, guiGraphics, partialTick);
+        public Pre(Window window, GuiGraphics guiGraphics) {
+            super(window, guiGraphics);
         }
     }
 }

@@ -54,11 +54,6 @@ public class SimpleChannel {
         return messages.size();
     }
 
-    public Class<?> getMessageType(int index) {
-        Message<?> message = messages.get(index);
-        return message == null ? null : message.type();
-    }
-
     public <M> void sendToServer(M message) {
         ServerPlayer sender = Minecraft.getInstance().serverPlayer;
         if (sender == null) return;

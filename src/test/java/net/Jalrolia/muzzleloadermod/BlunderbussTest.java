@@ -82,9 +82,7 @@ class BlunderbussTest {
         LocalPlayer player = minecraft.player;
         ItemStack gun = Session.hold(player, ModItem.BlunderbussBayonet.get());
         player.m_150109_().setItem(5, new ItemStack(ModItem.BlunderbussAmmo.get(), 2));
-        minecraft.pressKey(GLFW.GLFW_KEY_R);
-        minecraft.tick();
-        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        Session.reload(minecraft);
         assertTrue(ClientReloadData.isReloading());
         assertEquals(0.01, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
         Session.play(minecraft, 100);

@@ -135,9 +135,7 @@ class MusketTest {
         ItemStack musket = Session.hold(player, ModItem.Musket.get());
         player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get(), 3));
 
-        minecraft.pressKey(GLFW.GLFW_KEY_R);
-        minecraft.tick();
-        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        Session.reload(minecraft);
         assertEquals("Reloading...", Session.messages(player).get(0));
         assertTrue(ClientReloadData.isReloading());
         assertEquals(0.03, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
@@ -195,9 +193,7 @@ class MusketTest {
             LocalPlayer player = minecraft.player;
             ItemStack musket = Session.hold(player, ModItem.Musket.get());
             player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get(), 3));
-            minecraft.pressKey(GLFW.GLFW_KEY_R);
-            minecraft.tick();
-            minecraft.releaseKey(GLFW.GLFW_KEY_R);
+            Session.reload(minecraft);
             assertTrue(ClientReloadData.isReloading());
 
             switch (cause) {

@@ -86,9 +86,7 @@ class PistolTest {
         ItemStack off = offHand(player, new ItemStack(ModItem.Pistol.get()));
         player.m_150109_().setItem(5, new ItemStack(ModItem.PistolAmmo.get(), 3));
 
-        minecraft.pressKey(GLFW.GLFW_KEY_R);
-        minecraft.tick();
-        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        Session.reload(minecraft);
         assertTrue(ClientReloadData.isReloading());
         assertEquals(0.03, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
         Session.play(minecraft, 56);
@@ -98,9 +96,7 @@ class PistolTest {
         assertEquals("recarregar-3", Session.animation(main, "reloadcontroller-3"));
         assertEquals(List.of("reloading4", "reloading5", "reloading10", "reloading6pistol", "noammo"), Session.sounds(minecraft.serverLevel));
 
-        minecraft.pressKey(GLFW.GLFW_KEY_R);
-        minecraft.tick();
-        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        Session.reload(minecraft);
         Session.play(minecraft, 56);
         assertTrue(PistolItem.isCharged(off));
         assertEquals("recarregar-3", Session.animation(off, "reloadcontroller-3"));

@@ -13,6 +13,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
+import org.lwjgl.glfw.GLFW;
+
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
@@ -88,6 +90,13 @@ final class Session {
             minecraft.tick();
             sleep(50);
         }
+    }
+
+    /** Presses R for one tick. */
+    static void reload(Minecraft minecraft) {
+        minecraft.pressKey(GLFW.GLFW_KEY_R);
+        minecraft.tick();
+        minecraft.releaseKey(GLFW.GLFW_KEY_R);
     }
 
     static void ticks(Minecraft minecraft, int count) {

@@ -16,10 +16,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute getAttribute() {
-        return attribute;
-    }
-
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
     }
@@ -38,10 +34,6 @@ public class AttributeInstance {
 
     public synchronized void m_22120_(UUID id) {
         modifiers.remove(id);
-    }
-
-    public synchronized Collection<AttributeModifier> getModifiers() {
-        return java.util.List.copyOf(modifiers.values());
     }
 
     /** base + additions, times (1 + base multipliers), times each (1 + total multiplier). */
