@@ -17,8 +17,4 @@ public class BuildCreativeModeTabContentsEvent extends Event {
     public ResourceKey<CreativeModeTab> getTabKey() {
         return tabKey;
     }
-
-    public CreativeModeTab getTab() {
-        return tab;
-    }
 }

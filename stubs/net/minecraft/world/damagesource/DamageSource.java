@@ -18,10 +18,6 @@ public class DamageSource {
         return type;
     }
 
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
     public Entity getEntity() {
         return causingEntity;
     }

@@ -12,13 +12,5 @@ public class InputEvent extends Event {
             this.button = button;
             this.action = action;
         }
-
-        public int getButton() {
-            return button;
-        }
-
-        public int getAction() {
-            return action;
-        }
     }
 }

@@ -17,8 +17,4 @@ public class AttackEntityEvent extends Event {
     public Player getEntity() {
         return player;
     }
-
-    public Entity getTarget() {
-        return target;
-    }
 }

@@ -9,12 +9,4 @@ public class AnimationState<T> {
         this.animatable = animatable;
         this.controller = controller;
     }
-
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public AnimationController<T> getController() {
-        return controller;
-    }
 }

@@ -15,8 +15,4 @@ public class RawAnimation {
         stages.add(animationName);
         return this;
     }
-
-    public List<String> getAnimationStages() {
-        return List.copyOf(stages);
-    }
 }
