@@ -56,8 +56,9 @@ public class MuzzleloaderExample {
         play(minecraft, 95);
         System.out.println("After 4.8 s: charged " + MusketItem.isCharged(musket) + ", ammo left " + player.m_150109_().m_8020_(1).getCount());
 
+        // Aim, and hold it past the 250 ms the gun takes to settle before shooting.
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        play(minecraft, 2);
+        play(minecraft, 6);
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         play(minecraft, 1);
         minecraft.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);

@@ -24,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -161,13 +162,13 @@ public class Minecraft {
         serverPlayer.m_6858_(player.m_20142_());
         serverPlayer.setOnGround(player.m_20096_());
         serverPlayer.f_19789_ = player.f_19789_;
-        serverPlayer.setSwinging(player.f_20911_);
-        serverPlayer.f_20913_ = player.f_20913_;
         tickPlayer(serverPlayer);
         serverPlayer.gameMode.tick();
         player.m_36335_().tick();
         serverLevel.tickEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        // The game's loop draws a frame after every tick.
+        renderFrame(1.0F);
     }
 
     private void tickPlayer(Player ticked) {
@@ -208,7 +209,7 @@ public class Minecraft {
         Entity nearest = null;
         Vec3 nearestPoint = null;
         for (Entity entity : level.getAllEntities()) {
-            if (entity.m_20148_().equals(player.m_20148_()) || entity.m_213877_()) continue;
+            if (!(entity instanceof LivingEntity) || entity.m_20148_().equals(player.m_20148_()) || entity.m_213877_()) continue;
             var point = entity.getBoundingBox().clip(eye, end);
             if (point.isPresent() && (nearestPoint == null || point.get().distanceTo(eye) < nearestPoint.distanceTo(eye))) {
                 nearest = entity;

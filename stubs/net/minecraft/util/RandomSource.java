@@ -1,4 +1,4 @@
-// Stand-in for the host type net.minecraft.util.RandomSource: a seeded java.util.Random.
+// Stand-in for the host type net.minecraft.util.RandomSource: an unseeded java.util.Random, as the game's sources are.
 package net.minecraft.util;
 
 import java.util.Random;
@@ -6,8 +6,8 @@ import java.util.Random;
 public class RandomSource {
     private final Random random;
 
-    public RandomSource(long seed) {
-        this.random = new Random(seed);
+    public RandomSource() {
+        this.random = new Random();
     }
 
     public double m_188500_() {

@@ -36,7 +36,7 @@ public abstract class Entity {
     /** Ticks left of the invulnerable time after a hit; above 10 a new hit only lands what exceeds the last. */
     public int f_19802_;
     public final SynchedEntityData f_19804_;
-    public final RandomSource f_19796_ = new RandomSource(id);
+    public final RandomSource f_19796_ = new RandomSource();
     private boolean onGround = true;
     private boolean sprinting;
     private boolean removed;
@@ -251,6 +251,8 @@ public abstract class Entity {
         f_19859_ = yRot;
         f_19860_ = xRot;
         f_19797_++;
+        // The game removes an entity 64 blocks below the bottom of the world (y -64).
+        if (y < -128) m_146870_();
     }
 
     @Override

@@ -62,7 +62,8 @@ public abstract class LivingEntity extends Entity {
             if (amount <= lastHurt) return false;
             setHealth(health - (amount - lastHurt));
         } else {
-            setHealth(health - amount);
+            // A hurt of 0 or less takes no health and gives none.
+            setHealth(health - Math.max(0.0F, amount));
             f_19802_ = 20;
         }
         lastHurt = amount;

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 public class Level {
     public final boolean f_46443_;
     public final boolean isClientSide;
-    public final RandomSource f_46441_ = new RandomSource(42L);
+    public final RandomSource f_46441_ = new RandomSource();
     private final Map<BlockPos, BlockState> blocks;
     protected final List<Entity> entities;
     private final DamageSources damageSources = new DamageSources();

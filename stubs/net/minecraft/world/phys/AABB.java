@@ -24,7 +24,11 @@ public class AABB {
                 && point.f_82481_ >= minZ && point.f_82481_ < maxZ;
     }
 
-    /** The point where the segment from-to first enters this box (slab test), if it does. */
+    public AABB inflate(double amount) {
+        return new AABB(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
+    }
+
+    /** The point where the segment from-to enters this box (slab test), if it does; one that starts inside enters nothing. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
         double[] delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
@@ -43,6 +47,7 @@ public class AABB {
             exit = Math.min(exit, Math.max(t1, t2));
             if (enter > exit) return Optional.empty();
         }
+        if (enter <= 0.0) return Optional.empty();
         return Optional.of(new Vec3(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus implementation: listeners in registration order, each with its event type.
+// Stand-in for Forge's event bus implementation: listeners in registration order, each with its event type; a cancelled event goes no further.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.InvocationTargetException;
@@ -63,6 +63,8 @@ public class EventBus implements IEventBus {
     @Override
     public boolean post(Event event) {
         for (Listener listener : listeners) {
+            // Once a listener cancels the event, the later ones are skipped.
+            if (event.isCanceled()) break;
             if (listener.type().isInstance(event)) listener.call().accept(event);
         }
         return event.isCanceled();

@@ -21,8 +21,7 @@ class BuckandBallTest {
     private static BuckandBallEntity fire(Minecraft minecraft) {
         ItemStack musket = Session.hold(minecraft.player, ModItem.Musket.get());
         MusketItem.setCharged(musket, true);
-        minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        minecraft.tick();
+        Session.aim(minecraft);
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         minecraft.tick();
         minecraft.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);

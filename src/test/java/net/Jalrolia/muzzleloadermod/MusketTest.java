@@ -35,7 +35,8 @@ class MusketTest {
         BuckandBallEntity ball = balls.get(balls.size() - 1);
         Vec3 motion = ball.m_20184_();
         ball.m_146870_();
-        minecraft.serverLevel.tickEntities();
+        // The click's swing reaches the server; the next shot waits for it to end.
+        Session.ticks(minecraft, 6);
         return motion;
     }
 
@@ -50,8 +51,7 @@ class MusketTest {
         ItemStack musket = Session.hold(player, ModItem.Musket.get());
         MusketItem.setCharged(musket, true);
 
-        minecraft.pressMouse(AIM);
-        minecraft.tick();
+        Session.aim(minecraft);
         minecraft.pressMouse(SHOOT);
         minecraft.tick();
 

@@ -3,6 +3,7 @@ package net.Jalrolia.muzzleloadermod;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
@@ -46,6 +47,16 @@ final class Session {
         BlunderbussItem.lastBlunderbussShotTime = 0;
         BlunderbussItem.aimBlunderbussStartTime = 0;
         BlunderbussItem.isBlunderbussAiming = false;
+        // A reload cancelled in an earlier world would stop the next shot's animation at the first frame.
+        for (Class<?> gun : List.of(MusketItem.class, PistolItem.class, BlunderbussItem.class)) {
+            try {
+                Field cancelled = gun.getDeclaredField("reloadCancelled");
+                cancelled.setAccessible(true);
+                cancelled.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         minecraft.openWorld();
         return minecraft;
     }
@@ -74,8 +85,9 @@ final class Session {
         return level.sounds.stream().map(sound -> sound.sound().getLocation().getPath()).toList();
     }
 
+    /** The action-bar messages, less the held gun's ammo line that every frame shows. */
     static List<String> messages(Player player) {
-        return player.actionBarMessages.stream().map(Component::getString).toList();
+        return player.actionBarMessages.stream().map(Component::getString).filter(message -> !message.startsWith("AMMO ")).toList();
     }
 
     /** The animation now playing on the named controller of the stack's animation instance. */
@@ -90,6 +102,12 @@ final class Session {
             minecraft.tick();
             sleep(50);
         }
+    }
+
+    /** Presses the aim button and holds it past the 250 ms the gun takes to settle. */
+    static void aim(Minecraft minecraft) {
+        minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        play(minecraft, 6);
     }
 
     /** Presses R for one tick. */

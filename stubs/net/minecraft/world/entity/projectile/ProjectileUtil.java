@@ -12,7 +12,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class ProjectileUtil {
-    /** The nearest accepted entity whose box the move crosses before any block, else the first solid block, else a miss. */
+    /** The nearest accepted entity whose box, grown by 0.3, the move enters before any block, else the first solid block, else a miss. */
     public static HitResult m_278158_(Entity projectile, Predicate<Entity> canHit) {
         Vec3 from = projectile.position();
         BlockHitResult block = projectile.m_9236_().clip(from, from.add(projectile.m_20184_()));
@@ -24,7 +24,7 @@ public class ProjectileUtil {
         Vec3 nearestPoint = null;
         for (Entity candidate : projectile.m_9236_().getEntities(projectile, swept)) {
             if (!canHit.test(candidate)) continue;
-            Optional<Vec3> point = candidate.getBoundingBox().clip(from, to);
+            Optional<Vec3> point = candidate.getBoundingBox().inflate(0.3).clip(from, to);
             if (point.isPresent() && (nearestPoint == null || point.get().distanceTo(from) < nearestPoint.distanceTo(from))) {
                 nearest = candidate;
                 nearestPoint = point.get();
