@@ -19,6 +19,8 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -191,7 +193,8 @@ public class Minecraft {
             player.swing(InteractionHand.MAIN_HAND);
         }
         if (!options.keyAttack.m_90857_() && serverPlayer.gameMode.isDestroyingBlock()) {
-            serverPlayer.gameMode.abortDestroyBlock();
+            serverPlayer.gameMode.handleBlockBreakAction(serverPlayer.gameMode.getDestroyPos(), ServerboundPlayerActionPacket.Action.ABORT_DESTROY_BLOCK,
+                    Direction.DOWN, serverLevel.getMaxBuildHeight(), 0);
         }
         while (options.keyUse.m_90859_()) {
             if (hitResult instanceof BlockHitResult blockHit && blockHit.m_6662_() == HitResult.Type.BLOCK) {

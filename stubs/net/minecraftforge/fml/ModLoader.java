@@ -28,7 +28,6 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
-import net.minecraftforge.event.CreativeModeTabEvent;
 import net.minecraftforge.eventbus.api.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -64,7 +63,6 @@ public class ModLoader {
                 mod.modEventBus().post(new RegisterEvent(registry));
             }
         }
-        mods.forEach(mod -> mod.modEventBus().post(new CreativeModeTabEvent.Register()));
         for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keysInOrder()) {
             CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id);
             ResourceKey<CreativeModeTab> key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, id);

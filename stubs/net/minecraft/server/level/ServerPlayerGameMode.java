@@ -2,6 +2,8 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.world.level.block.Blocks;
 
 public class ServerPlayerGameMode {
@@ -23,21 +25,17 @@ public class ServerPlayerGameMode {
         return destroyPos;
     }
 
-    public void startDestroyBlock(BlockPos pos) {
-        destroyPos = pos;
-        destroyTicks = 0;
-    }
-
-    /** Drops the block being broken; it stays as it is. */
-    public void abortDestroyBlock() {
-        destroyPos = null;
+    /** A dig action reported by the client: START begins breaking the block, ABORT drops it and the block stays. */
+    public void handleBlockBreakAction(BlockPos pos, ServerboundPlayerActionPacket.Action action, Direction face, int maxBuildHeight, int sequence) {
+        if (pos.m_123342_() >= maxBuildHeight) return;
+        destroyPos = action == ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK ? pos : null;
         destroyTicks = 0;
     }
 
     public void tick() {
         if (destroyPos != null && ++destroyTicks >= BREAK_TICKS) {
             player.m_9236_().m_46597_(destroyPos, Blocks.AIR.m_49966_());
-            abortDestroyBlock();
+            destroyPos = null;
         }
     }
 }

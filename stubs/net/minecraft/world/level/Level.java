@@ -59,6 +59,11 @@ public class Level {
         return damageSources;
     }
 
+    /** The height no block reaches, as in the overworld (from y -64, 384 blocks high). */
+    public int getMaxBuildHeight() {
+        return 320;
+    }
+
     public BlockState m_8055_(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.m_49966_());
     }

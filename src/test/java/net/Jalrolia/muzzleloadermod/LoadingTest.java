@@ -1,6 +1,7 @@
 package net.Jalrolia.muzzleloadermod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -28,7 +29,8 @@ class LoadingTest {
         assertEquals(34, shown.size());
         assertEquals(List.of("buckandball", "cbuckandballs", "sbuckandball"), shown.subList(0, 3));
         assertEquals("musket_scope_bayonet", shown.get(33));
-        assertTrue(ModCreativeModeTabs.MUZZLELOADER_TAB != null);
+        assertEquals(List.of("muzzleloader_tab", "tutorial_tab"), BuiltInRegistries.CREATIVE_MODE_TAB.keysInOrder().stream().map(ResourceLocation::getPath).toList());
+        assertSame(BuiltInRegistries.CREATIVE_MODE_TAB.getValue(new ResourceLocation("muzzleloadermod", "tutorial_tab")), ModCreativeModeTabs.MUZZLELOADER_TAB);
 
         assertEquals(10, ModNetworking.CHANNEL.getMessageCount());
         assertTrue(Session.isMapped(minecraft, KeyBindings.INSTANCE.aimKey));

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -80,7 +82,7 @@ class ServerRulesTest {
         assertTrue(minecraft.serverPlayer.gameMode.isDestroyingBlock());
         assertEquals(AHEAD, minecraft.serverPlayer.gameMode.getDestroyPos());
 
-        minecraft.serverPlayer.gameMode.abortDestroyBlock();
+        minecraft.serverPlayer.gameMode.handleBlockBreakAction(AHEAD, ServerboundPlayerActionPacket.Action.ABORT_DESTROY_BLOCK, Direction.DOWN, 320, 0);
         KeyBindings.doMeleeAttack(minecraft.player);
         assertFalse(minecraft.serverPlayer.gameMode.isDestroyingBlock(), "nothing while already swinging");
     }
