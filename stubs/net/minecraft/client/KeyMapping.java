@@ -54,10 +54,6 @@ public class KeyMapping {
         return m_90857_();
     }
 
-    public void setDown(boolean down) {
-        this.isDown = down;
-    }
-
     /** Takes one counted click, if there is one. */
     public boolean m_90859_() {
         if (clickCount == 0) return false;

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Objects;
 
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPos {
     private final int x, y, z;
@@ -28,10 +27,6 @@ public class BlockPos {
 
     public int m_123343_() {
         return z;
-    }
-
-    public Vec3 getCenter() {
-        return new Vec3(x + 0.5, y + 0.5, z + 0.5);
     }
 
     @Override

@@ -26,10 +26,6 @@ public class ResourceKey<T> {
         return (ResourceKey<T>) INTERNED.computeIfAbsent("root/" + location, name -> new ResourceKey<>(new ResourceLocation("root"), location));
     }
 
-    public ResourceLocation location() {
-        return location;
-    }
-
     @Override
     public String toString() {
         return "ResourceKey[" + registryName + " / " + location + "]";

@@ -2,5 +2,4 @@
 package software.bernie.geckolib;
 
 public class GeckoLib {
-    public static final String MOD_ID = "geckolib";
 }

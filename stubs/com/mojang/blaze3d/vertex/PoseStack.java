@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -12,7 +11,7 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.add(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.add(new Pose(new Matrix4f()));
     }
 
     public void m_252880_(float x, float y, float z) {
@@ -25,17 +24,15 @@ public class PoseStack {
 
     public void m_85841_(float x, float y, float z) {
         poses.getLast().pose.scale(x, y, z);
-        poses.getLast().normal.scale(1 / x, 1 / y, 1 / z);
     }
 
     public void m_252781_(Quaternionf rotation) {
         poses.getLast().pose.rotate(rotation);
-        poses.getLast().normal.rotate(rotation);
     }
 
     public void m_85836_() {
         Pose last = poses.getLast();
-        poses.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+        poses.addLast(new Pose(new Matrix4f(last.pose)));
     }
 
     public void m_85849_() {
@@ -47,25 +44,15 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
-        final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             this.pose = pose;
-            this.normal = normal;
         }
 
         public Matrix4f m_252922_() {
             return pose;
-        }
-
-        public Matrix3f m_252943_() {
-            return normal;
         }
     }
 }

@@ -44,21 +44,15 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     /** An arm pose; Forge lets mods add their own with a transformer. */
     public static class ArmPose {
         private final String name;
-        private final boolean twoHanded;
         private final IArmPoseTransformer transformer;
 
-        private ArmPose(String name, boolean twoHanded, IArmPoseTransformer transformer) {
+        private ArmPose(String name, IArmPoseTransformer transformer) {
             this.name = name;
-            this.twoHanded = twoHanded;
             this.transformer = transformer;
         }
 
         public static ArmPose create(String name, boolean twoHanded, IArmPoseTransformer transformer) {
-            return new ArmPose(name, twoHanded, transformer);
-        }
-
-        public boolean isTwoHanded() {
-            return twoHanded;
+            return new ArmPose(name, transformer);
         }
 
         public <T extends LivingEntity> void applyTransform(HumanoidModel<T> model, T entity, HumanoidArm arm) {

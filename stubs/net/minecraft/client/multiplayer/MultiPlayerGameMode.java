@@ -38,16 +38,16 @@ public class MultiPlayerGameMode {
 
     /** Starts breaking a block unless the client or the server cancels the click. */
     public boolean startDestroyBlock(BlockPos pos, Direction face) {
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(minecraft.player, pos))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(minecraft.player))) return false;
         ServerPlayer player = minecraft.serverPlayer;
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player))) return false;
         player.gameMode.handleBlockBreakAction(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, face, player.level().getMaxBuildHeight(), 0);
         return true;
     }
 
     /** A right click on a block, posted on the client and then on the server. */
     public boolean useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hit.getBlockPos()))) return false;
-        return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(minecraft.serverPlayer, hit.getBlockPos()));
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player))) return false;
+        return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(minecraft.serverPlayer));
     }
 }

@@ -102,10 +102,6 @@ public abstract class LivingEntity extends Entity {
         return effects.containsKey(effect);
     }
 
-    public synchronized MobEffectInstance getEffect(MobEffect effect) {
-        return effects.get(effect);
-    }
-
     public synchronized boolean m_7292_(MobEffectInstance instance) {
         effects.put(instance.getEffect(), instance);
         return true;

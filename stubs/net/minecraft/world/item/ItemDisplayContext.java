@@ -3,6 +3,5 @@ package net.minecraft.world.item;
 
 public enum ItemDisplayContext {
     FIRST_PERSON_LEFT_HAND,
-    FIRST_PERSON_RIGHT_HAND,
-    GUI
+    FIRST_PERSON_RIGHT_HAND
 }

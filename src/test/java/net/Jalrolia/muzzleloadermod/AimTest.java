@@ -59,8 +59,7 @@ class AimTest {
 
     @Test
     void eachGunNarrowsTheViewByItsOwnFactor() {
-        Map<Item, Double> fov = Map.of(ModItem.Pistol.get(), 63.0, ModItem.Blunderbuss.get(), 63.0,
-                ModItem.MusketScope.get(), 24.5, ModItem.MusketBayonet.get(), 52.5);
+        Map<Item, Double> fov = Map.of(ModItem.Pistol.get(), 63.0, ModItem.Blunderbuss.get(), 63.0, ModItem.MusketScope.get(), 24.5);
         for (Map.Entry<Item, Double> gun : fov.entrySet()) {
             Minecraft minecraft = Session.newWorld();
             Session.hold(minecraft.player, gun.getKey());
@@ -81,21 +80,24 @@ class AimTest {
     }
 
     @Test
-    void viewIsLeftAloneWhileReloadingSwingingOrInThirdPerson() {
+    void viewIsLeftAloneWhileSwingingInThirdPersonOrReloading() {
         Minecraft minecraft = Session.newWorld();
-        Session.hold(minecraft.player, ModItem.Musket.get());
+        LocalPlayer player = minecraft.player;
+        Session.hold(player, ModItem.MusketBayonet.get());
+        player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get()));
+        Session.melee(minecraft);
         minecraft.pressMouse(AIM);
-        minecraft.tick();
-        ClientReloadData.setReloading(true);
-        assertEquals(70.0, minecraft.renderFrame(0).fov(), 1.0E-4, "reloading");
-        ClientReloadData.setReloading(false);
-        SwingListener.startSwinging();
         assertEquals(70.0, minecraft.renderFrame(0).fov(), 1.0E-4, "swinging");
-        SwingListener.setSwinging(false);
+        Session.play(minecraft, 14);
         minecraft.options.setCameraType(CameraType.THIRD_PERSON_BACK);
         assertEquals(70.0, minecraft.renderFrame(0).fov(), 1.0E-4, "third person");
         minecraft.options.setCameraType(CameraType.FIRST_PERSON);
         assertEquals(52.5, minecraft.renderFrame(0).fov(), 1.0E-4);
+
+        minecraft.releaseMouse(AIM);
+        Session.reload(minecraft);
+        minecraft.pressMouse(AIM);
+        assertEquals(70.0, minecraft.renderFrame(0).fov(), 1.0E-4, "reloading");
     }
 
     @Test

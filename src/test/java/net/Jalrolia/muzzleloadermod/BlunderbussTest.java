@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -23,9 +27,7 @@ class BlunderbussTest {
     private static double shootOnce(Minecraft minecraft, ItemStack gun) {
         minecraft.player.m_146926_(0);
         BlunderbussItem.setCharged(gun, true);
-        minecraft.pressMouse(SHOOT);
-        minecraft.tick();
-        minecraft.releaseMouse(SHOOT);
+        Session.shoot(minecraft);
         List<BlunderbussBulletsEntity> pellets = Session.entities(minecraft, BlunderbussBulletsEntity.class);
         double widest = 0;
         for (BlunderbussBulletsEntity pellet : pellets) {
@@ -36,12 +38,10 @@ class BlunderbussTest {
         return widest;
     }
 
-    /** A pellet fired by hand from the player along +z at speed 4. */
-    private static BlunderbussBulletsEntity pellet(Minecraft minecraft, ItemStack gun) {
-        BlunderbussBulletsEntity pellet = new BlunderbussBulletsEntity(minecraft.serverLevel, minecraft.serverPlayer, gun);
-        pellet.m_20334_(0, 0, 4);
-        minecraft.serverLevel.m_7967_(pellet);
-        return pellet;
+    /** Charges the blunderbuss and fires its nine pellets with the shoot key. */
+    private static void fire(Minecraft minecraft, ItemStack gun) {
+        BlunderbussItem.setCharged(gun, true);
+        Session.shoot(minecraft);
     }
 
     @Test
@@ -67,9 +67,7 @@ class BlunderbussTest {
         ItemStack gun = Session.hold(minecraft.player, ModItem.Blunderbuss.get());
         double hip = 0;
         for (int i = 0; i < 3; i++) hip = Math.max(hip, shootOnce(minecraft, gun));
-        minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        minecraft.renderFrame(0);
-        Session.sleep(260);
+        Session.aim(minecraft);
         double aimed = 0;
         for (int i = 0; i < 3; i++) aimed = Math.max(aimed, shootOnce(minecraft, gun));
         assertTrue(hip > 4.5 && hip <= 6.0, "hip " + hip);
@@ -102,19 +100,17 @@ class BlunderbussTest {
     void reloadRefusalsAndCancellation() {
         Minecraft minecraft = Session.newWorld();
         LocalPlayer player = minecraft.player;
-        Session.hold(player, ModItem.Blunderbuss.get());
-        minecraft.pressKey(GLFW.GLFW_KEY_R);
-        minecraft.tick();
+        ItemStack gun = Session.hold(player, ModItem.Blunderbuss.get());
+        Session.reload(minecraft);
         assertEquals("No ammo to reload!", Session.messages(player).get(0));
 
         player.m_150109_().setItem(5, new ItemStack(ModItem.BlunderbussAmmo.get(), 2));
-        BlunderbussItem.lastBlunderbussShotTime = System.currentTimeMillis();
-        minecraft.tick();
+        fire(minecraft, gun);
+        Session.reload(minecraft);
         assertEquals("Cannot reload so soon after firing!", Session.messages(player).get(Session.messages(player).size() - 1));
 
         Session.sleep(360);
-        minecraft.tick();
-        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        Session.reload(minecraft);
         assertTrue(ClientReloadData.isReloading());
         player.m_150109_().selected = 1;
         Session.sleep(100);
@@ -126,32 +122,41 @@ class BlunderbussTest {
     void pelletHitLandsFiveShardsOncePerSecondAndEndsThePellet() {
         Minecraft minecraft = Session.newWorld();
         ItemStack gun = Session.hold(minecraft.player, ModItem.Blunderbuss.get());
-        Zombie target = Session.target(minecraft, 0.5, 0, 8, 100);
-        BlunderbussBulletsEntity first = pellet(minecraft, gun);
-        BlunderbussBulletsEntity second = pellet(minecraft, gun);
-        Session.ticks(minecraft, 3);
-        float damage = 100 - target.getHealth();
+        // Four blocks ahead the whole spread of nine pellets meets the target.
+        Zombie target = Session.target(minecraft, 0.5, 0, 4, 1000);
+        fire(minecraft, gun);
+        Session.ticks(minecraft, 2);
+        float damage = 1000 - target.getHealth();
         assertTrue(damage >= 5 * 4.5F && damage <= 5 * 7.5F, "one pellet's five shards: " + damage);
-        assertTrue(first.m_213877_() && second.m_213877_());
+        assertTrue(Session.entities(minecraft, BlunderbussBulletsEntity.class).isEmpty(), "every pellet that hit is gone");
 
         Session.sleep(1000);
-        pellet(minecraft, gun);
-        Session.ticks(minecraft, 3);
-        assertTrue(target.getHealth() <= 100 - damage - 5 * 4.5F, "a second pellet lands after 1000 ms");
-        Session.ticks(minecraft, 30);
-        assertTrue(Session.entities(minecraft, BlunderbussBulletsEntity.class).isEmpty());
+        fire(minecraft, gun);
+        Session.ticks(minecraft, 2);
+        assertTrue(target.getHealth() <= 1000 - damage - 5 * 4.5F, "a pellet lands again after 1000 ms");
     }
 
     @Test
     void shardsAreWeakerPastThirtyBlocks() {
         Minecraft minecraft = Session.newWorld();
         ItemStack gun = Session.hold(minecraft.player, ModItem.Blunderbuss.get());
-        Zombie[] far = new Zombie[6];
-        for (int i = 0; i < far.length; i++) far[i] = Session.target(minecraft, 0.5, 1 - 2 * i, 32, 100);
-        pellet(minecraft, gun);
+        List<Zombie> wall = new ArrayList<>();
+        for (int column = -2; column <= 2; column++) {
+            for (int row = 0; row < 6; row++) wall.add(Session.target(minecraft, 1.2 * column, 1 - 2 * row, 32, 100));
+        }
+        fire(minecraft, gun);
         Session.ticks(minecraft, 10);
-        float damage = 0;
-        for (Zombie target : far) damage += 100 - target.getHealth();
-        assertTrue(damage >= 5 * 0.6F && damage <= 5 * 3.6F * 1.35F, "five shards of 2.1 +- 1.5 past 30 blocks: " + damage);
+        List<Vec3> criticals = minecraft.serverLevel.sounds.stream().filter(sound -> sound.sound() == SoundEvents.f_12313_).map(Level.Sound::position).toList();
+        int landed = 0;
+        for (Zombie target : wall) {
+            float damage = 100 - target.getHealth();
+            if (damage == 0) continue;
+            landed++;
+            // Five shards of 2.1 +- 1.5 (x1.35 on a critical); 22 to 30 blocks would give 3.6 +- 1.5.
+            boolean critical = criticals.stream().anyMatch(at -> at.distanceTo(target.position()) == 0);
+            float most = critical ? 5 * 3.6F * 1.35F : 5 * 3.6F;
+            assertTrue(damage >= 5 * 0.6F && damage < most, "one pellet past 30 blocks: " + damage);
+        }
+        assertTrue(landed > 0);
     }
 }

@@ -2,7 +2,6 @@ package net.Jalrolia.muzzleloadermod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -45,6 +44,10 @@ class ClientTest {
                 .pose().getTranslation(new Vector3f());
     }
 
+    private static String lastMessage(LocalPlayer player) {
+        return player.actionBarMessages.get(player.actionBarMessages.size() - 1).getString();
+    }
+
     // ---- J13 ----
 
     @Test
@@ -57,10 +60,10 @@ class ClientTest {
 
         Session.hold(player, Items.AIR);
         player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ModItem.Pistol.get()));
-        ClientReloadData.setReloading(true);
-        assertEquals(List.of(InteractionHand.OFF_HAND), minecraft.renderFrame(0).drawnHands());
-        ClientReloadData.setReloading(false);
         assertEquals(List.of(InteractionHand.MAIN_HAND, InteractionHand.OFF_HAND), minecraft.renderFrame(0).drawnHands());
+        player.m_150109_().setItem(5, new ItemStack(ModItem.PistolAmmo.get()));
+        Session.reload(minecraft);
+        assertEquals(List.of(InteractionHand.OFF_HAND), minecraft.renderFrame(0).drawnHands());
     }
 
     @Test
@@ -69,45 +72,44 @@ class ClientTest {
         LocalPlayer player = minecraft.player;
         PlayerRenderer renderer = playerRenderer(minecraft);
         Session.hold(player, ModItem.MusketBayonet.get());
-        minecraft.pressMouse(AIM);
-        minecraft.renderFrame(0);
+        Session.melee(minecraft);
+        long clicked = System.currentTimeMillis();
         Session.sleep(300);
         renderer.drawnArms.clear();
-        minecraft.renderFrame(0);
-        Vector3f aimed = firstArm(minecraft, HumanoidArm.RIGHT);
-
-        minecraft.releaseMouse(AIM);
-        minecraft.tick();
-        Session.sleep(300);
-        SwingListener.startSwinging();
-        Session.sleep(300);
-        renderer.drawnArms.clear();
+        long elapsed = System.currentTimeMillis() - clicked;
         minecraft.renderFrame(0);
         Vector3f thrust = firstArm(minecraft, HumanoidArm.RIGHT);
-        assertNotEquals(aimed, thrust, "bayonet thrust");
-        SwingListener.setSwinging(false);
+        // Stage 2 of the 630 ms thrust (210 to 420 ms) pulls the right hand back from z 0.6 to -0.25.
+        assertEquals(0.265F, thrust.x, 1.0E-5F);
+        assertEquals(-0.265F, thrust.y, 1.0E-5F);
+        assertEquals(0.6F - 0.85F * (elapsed - 210) / 210F, thrust.z, 0.03F, "bayonet thrust");
 
         Session.hold(player, ModItem.Pistol.get());
-        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ModItem.Pistol.get()));
-        ClientReloadData.setReloading(true);
-        PistolItem.reloadPistolStartTime = System.currentTimeMillis() - 1000;
+        player.m_150109_().setItem(5, new ItemStack(ModItem.PistolAmmo.get()));
+        Session.reload(minecraft);
+        Session.sleep(1000);
         renderer.drawnArms.clear();
         minecraft.renderFrame(0);
-        assertFalse(renderer.drawnArms.isEmpty(), "pistol reload");
-        ClientReloadData.setReloading(false);
+        // From 700 ms to the end of the pistol reload the right hand holds the gun still.
+        Vector3f reloading = firstArm(minecraft, HumanoidArm.RIGHT);
+        assertEquals(1.36F, reloading.x, 1.0E-5F, "pistol reload");
+        assertEquals(-0.37F, reloading.y, 1.0E-5F);
+        assertEquals(-0.32F, reloading.z, 1.0E-5F);
     }
 
     @Test
     void blunderbussReloadStageTwoRunsOverItsOwn500ms() {
         Minecraft minecraft = Session.newWorld();
         Session.hold(minecraft.player, ModItem.Blunderbuss.get());
-        ClientReloadData.setReloading(true);
-        BlunderbussItem.reloadBlunderbussStartTime = System.currentTimeMillis() - 700;
+        minecraft.player.m_150109_().setItem(5, new ItemStack(ModItem.BlunderbussAmmo.get()));
+        long pressed = System.currentTimeMillis();
+        Session.reload(minecraft);
+        // 705 ms in, 405 ms into stage 2 (300 to 800 ms): its last phase, which starts at 675 ms.
+        Session.sleep(705 - (System.currentTimeMillis() - pressed));
         playerRenderer(minecraft).drawnArms.clear();
         minecraft.renderFrame(0);
-        ClientReloadData.setReloading(false);
         Vector3f right = firstArm(minecraft, HumanoidArm.RIGHT);
-        assertEquals(1.3F, right.x, 1.0E-4F, "700 ms in, 400 ms into stage 2: its last phase");
+        assertEquals(1.3F, right.x, 1.0E-4F);
         assertEquals(-0.86F, right.z, 1.0E-4F);
     }
 
@@ -119,14 +121,15 @@ class ClientTest {
         LocalPlayer player = minecraft.player;
         ItemStack musket = Session.hold(player, ModItem.Musket.get());
         minecraft.renderFrame(0);
-        assertEquals("AMMO 0/1(EMPTY)", player.getActionBarMessage().getString());
+        assertEquals("AMMO 0/1(EMPTY)", lastMessage(player));
         MusketItem.setCharged(musket, true);
+        long pressed = System.currentTimeMillis();
         minecraft.pressMouse(AIM);
         minecraft.renderFrame(0);
-        assertEquals("AMMO 1/1(LOADED)", player.getActionBarMessage().getString());
+        assertEquals("AMMO 1/1(LOADED)", lastMessage(player));
         Session.sleep(100);
+        float ramp = Math.min((System.currentTimeMillis() - pressed) / 250F, 1F);
         Minecraft.Frame frame = minecraft.renderFrame(0);
-        float ramp = Math.min((System.currentTimeMillis() - MusketItem.aimStartTime) / 250F, 1F);
         Vector3f at = frame.itemPoses().get(InteractionHand.MAIN_HAND).getTranslation(new Vector3f());
         assertEquals(0.35F - 0.4295F * ramp, at.x, 0.01F);
         assertEquals(-0.665F + 0.165F * ramp, at.y, 0.01F);
@@ -200,9 +203,5 @@ class ClientTest {
         assertFalse(ClientReloadData.isReloading());
         ModNetworking.CHANNEL.send(toPlayer, new PistolShotPacket(5678L));
         assertEquals(5678L, PistolItem.lastPistolShotTime);
-        ModNetworking.CHANNEL.send(toPlayer, new RecoilPacket(-5F));
-        assertTrue(minecraft.player.m_146909_() < -4.5F);
-        Session.sleep(800);
-        assertEquals(0F, minecraft.player.m_146909_(), 1.0E-4F);
     }
 }

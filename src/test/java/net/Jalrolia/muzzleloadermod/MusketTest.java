@@ -28,9 +28,7 @@ class MusketTest {
     private static Vec3 shootOnce(Minecraft minecraft, ItemStack musket) {
         minecraft.player.m_146926_(0);
         MusketItem.setCharged(musket, true);
-        minecraft.pressMouse(SHOOT);
-        minecraft.tick();
-        minecraft.releaseMouse(SHOOT);
+        Session.shoot(minecraft);
         List<BuckandBallEntity> balls = Session.entities(minecraft, BuckandBallEntity.class);
         BuckandBallEntity ball = balls.get(balls.size() - 1);
         Vec3 motion = ball.m_20184_();
@@ -106,17 +104,12 @@ class MusketTest {
         MusketItem.setCharged(musket, true);
 
         minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.WATER.m_49966_());
-        minecraft.pressMouse(SHOOT);
-        minecraft.tick();
-        minecraft.releaseMouse(SHOOT);
+        Session.shoot(minecraft);
         assertTrue(MusketItem.isCharged(musket), "under water");
         minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.AIR.m_49966_());
 
         player.swing(net.minecraft.world.InteractionHand.MAIN_HAND);
-        minecraft.tick();
-        minecraft.pressMouse(SHOOT);
-        minecraft.tick();
-        minecraft.releaseMouse(SHOOT);
+        Session.shoot(minecraft);
         assertTrue(MusketItem.isCharged(musket), "mid-swing");
         Session.ticks(minecraft, 6);
 
@@ -175,13 +168,12 @@ class MusketTest {
 
         player.m_21008_(net.minecraft.world.InteractionHand.OFF_HAND, ItemStack.f_41583_);
         MusketItem.setCharged(musket, true);
-        minecraft.pressKey(GLFW.GLFW_KEY_R);
-        minecraft.tick();
+        Session.reload(minecraft);
         assertTrue(Session.messages(player).isEmpty(), "already charged");
 
-        MusketItem.lastMusketShotTime = System.currentTimeMillis();
-        MusketItem.setCharged(musket, false);
-        minecraft.tick();
+        Session.shoot(minecraft);
+        assertFalse(MusketItem.isCharged(musket));
+        Session.reload(minecraft);
         assertEquals("Cannot reload so soon after firing!", Session.messages(player).get(0));
         assertFalse(ClientReloadData.isReloading());
     }

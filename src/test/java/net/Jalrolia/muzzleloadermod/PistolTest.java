@@ -13,8 +13,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -69,13 +71,16 @@ class PistolTest {
     }
 
     @Test
-    void aMusketInTheMainHandBlocksTheOffHandPistol() {
-        Minecraft minecraft = Session.newWorld();
-        Session.hold(minecraft.player, ModItem.Musket.get());
-        ItemStack off = offHand(minecraft.player, new ItemStack(ModItem.Pistol.get()));
-        PistolItem.setCharged(off, true);
-        ((PistolItem) off.getItem()).handleShoot(minecraft.serverPlayer, minecraft.serverLevel, InteractionHand.OFF_HAND);
-        assertTrue(PistolItem.isCharged(off));
+    void aMusketOrBlunderbussInTheMainHandBlocksTheOffHandPistol() {
+        for (RegistryObject<Item> longGun : List.of(ModItem.Musket, ModItem.Blunderbuss)) {
+            Minecraft minecraft = Session.newWorld();
+            Session.hold(minecraft.player, longGun.get());
+            ItemStack off = offHand(minecraft.player, new ItemStack(ModItem.Pistol.get()));
+            PistolItem.setCharged(off, true);
+            Session.shoot(minecraft);
+            assertTrue(PistolItem.isCharged(off), longGun.get().toString());
+            assertTrue(Session.entities(minecraft, SmallBuckandBallEntity.class).isEmpty(), longGun.get().toString());
+        }
     }
 
     @Test
@@ -109,18 +114,17 @@ class PistolTest {
         Minecraft minecraft = Session.newWorld();
         LocalPlayer player = minecraft.player;
         ItemStack pistol = Session.hold(player, ModItem.Pistol.get());
-        minecraft.pressKey(GLFW.GLFW_KEY_R);
-        minecraft.tick();
+        Session.reload(minecraft);
         assertFalse(ClientReloadData.isReloading(), "no ammo");
 
         player.m_150109_().setItem(5, new ItemStack(ModItem.PistolAmmo.get(), 3));
-        PistolItem.lastPistolShotTime = System.currentTimeMillis();
-        minecraft.tick();
+        PistolItem.setCharged(pistol, true);
+        Session.shoot(minecraft);
+        Session.reload(minecraft);
         assertFalse(ClientReloadData.isReloading(), "right after a shot");
 
         Session.sleep(300);
-        minecraft.tick();
-        minecraft.releaseKey(GLFW.GLFW_KEY_R);
+        Session.reload(minecraft);
         assertTrue(ClientReloadData.isReloading());
         minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.WATER.m_49966_());
         Session.sleep(250);
@@ -138,16 +142,19 @@ class PistolTest {
         Zombie near = Session.target(minecraft, 0.5, 0, 10, 100);
         Zombie[] far = new Zombie[8];
         for (int i = 0; i < far.length; i++) far[i] = Session.target(minecraft, 0.5, 1 - 2 * i, 40, 100);
-        minecraft.serverLevel.m_46597_(new BlockPos(0, -30, 70), Blocks.STONE.m_49966_());
+        // A wall behind the far targets, which the ball passes through as it does the near one.
+        for (int y = -20; y <= 2; y++) minecraft.serverLevel.m_46597_(new BlockPos(0, y, 48), Blocks.STONE.m_49966_());
         ItemStack pistol = Session.hold(minecraft.player, ModItem.Pistol.get());
         PistolItem.setCharged(pistol, true);
-        minecraft.pressMouse(SHOOT);
-        Session.ticks(minecraft, 12);
+        Session.shoot(minecraft);
+        Session.ticks(minecraft, 14);
 
         float nearDamage = 100 - near.getHealth();
         assertTrue(nearDamage >= 12 && nearDamage <= 14 * 1.1F, "near " + nearDamage);
         float farDamage = 0;
         for (Zombie target : far) farDamage += 100 - target.getHealth();
         assertTrue(farDamage >= 7.2F && farDamage <= 8.4F * 1.1F, "far " + farDamage);
+        assertTrue(Session.entities(minecraft, SmallBuckandBallEntity.class).isEmpty(), "discarded on the wall");
+        assertEquals(2001, minecraft.serverLevel.levelEvents.get(0).type());
     }
 }

@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -36,6 +37,10 @@ final class Session {
             }
             minecraft.setPaused(false);
             minecraft.tick();
+            // Emptying the hands then cancels a reload still in progress, as switching items does.
+            minecraft.player.m_150109_().setItem(minecraft.player.m_150109_().selected, ItemStack.f_41583_);
+            minecraft.player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
+            for (int i = 0; i < 50 && ClientReloadData.isReloading(); i++) sleep(10);
         }
         minecraft.options.keyMappings.forEach(mapping -> { while (mapping.consumeClick()) { } });
         ClientReloadData.setReloading(false);
@@ -108,6 +113,20 @@ final class Session {
     static void aim(Minecraft minecraft) {
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
         play(minecraft, 6);
+    }
+
+    /** Presses the shoot button for one tick. */
+    static void shoot(Minecraft minecraft) {
+        minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        minecraft.tick();
+        minecraft.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+    }
+
+    /** Clicks the middle button once the 630 ms cooldown of an earlier bayonet click has passed. */
+    static void melee(Minecraft minecraft) {
+        sleep(Math.max(0, 640 - (System.currentTimeMillis() - SwingListener.lastSwingTime)));
+        minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
+        minecraft.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
     }
 
     /** Presses R for one tick. */

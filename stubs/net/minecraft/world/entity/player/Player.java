@@ -85,10 +85,6 @@ public abstract class Player extends LivingEntity {
         if (actionBar) actionBarMessages.add(message);
     }
 
-    public Component getActionBarMessage() {
-        return actionBarMessages.isEmpty() ? null : actionBarMessages.get(actionBarMessages.size() - 1);
-    }
-
     public void m_36176_(ItemStack stack, boolean traceItem) {
         droppedItems.add(stack);
     }
