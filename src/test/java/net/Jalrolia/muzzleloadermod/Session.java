@@ -101,18 +101,19 @@ final class Session {
         return item.getAnimatableInstanceCache().getManagerForId(GeoItem.getId(stack)).getAnimationControllers().get(controller).getCurrentAnimation();
     }
 
-    /** Ticks in real time, 20 ticks a second, as the game does. */
+    /** Ticks in real time, 20 ticks a second, as the game does (the time a tick takes counts). */
     static void play(Minecraft minecraft, int ticks) {
+        long start = System.currentTimeMillis();
         for (int i = 0; i < ticks; i++) {
             minecraft.tick();
-            sleep(50);
+            sleep(Math.max(0, start + 50L * (i + 1) - System.currentTimeMillis()));
         }
     }
 
     /** Presses the aim button and holds it past the 250 ms the gun takes to settle. */
     static void aim(Minecraft minecraft) {
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        play(minecraft, 6);
+        play(minecraft, 8);
     }
 
     /** Presses the shoot button for one tick. */
