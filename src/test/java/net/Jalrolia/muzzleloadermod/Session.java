@@ -110,10 +110,11 @@ final class Session {
         }
     }
 
-    /** Presses the aim button and holds it past the 250 ms the gun takes to settle. */
+    /** Presses the aim button and holds it past the 250 ms the gun takes to settle from the first frame. */
     static void aim(Minecraft minecraft) {
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        play(minecraft, 8);
+        minecraft.tick();
+        play(minecraft, 6);
     }
 
     /** Presses the shoot button for one tick. */
