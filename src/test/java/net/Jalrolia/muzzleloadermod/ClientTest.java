@@ -104,7 +104,7 @@ class ClientTest {
         minecraft.player.m_150109_().setItem(5, new ItemStack(ModItem.BlunderbussAmmo.get()));
         long pressed = System.currentTimeMillis();
         Session.reload(minecraft);
-        // 705 ms in, 405 ms into stage 2 (300 to 800 ms): its last phase, which starts at 675 ms.
+        // At most 705 ms in, 405 ms into stage 2 (300 to 800 ms): its last phase, which starts at 675 ms.
         Session.sleep(705 - (System.currentTimeMillis() - pressed));
         playerRenderer(minecraft).drawnArms.clear();
         minecraft.renderFrame(0);
