@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -32,11 +33,11 @@ import net.minecraftforge.network.NetworkHooks;
  * grows; motion comes from synced velocity plus gravity that grows with distance.
  */
 public class BlunderbussBulletsEntity extends Projectile {
-    private static final EntityDataAccessor<Boolean> HIT = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135035_);
-    private static final EntityDataAccessor<Float> GRAVITY = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Float> VELOCITY_X = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Float> VELOCITY_Y = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Float> VELOCITY_Z = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Boolean> HIT = SynchedEntityData.m_135353_(BlunderbussBulletsEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Float> GRAVITY = SynchedEntityData.m_135353_(BlunderbussBulletsEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> VELOCITY_X = SynchedEntityData.m_135353_(BlunderbussBulletsEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> VELOCITY_Y = SynchedEntityData.m_135353_(BlunderbussBulletsEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> VELOCITY_Z = SynchedEntityData.m_135353_(BlunderbussBulletsEntity.class, EntityDataSerializers.f_135029_);
 
     /**
      * In water or lava, horizontal speed is multiplied by this each tick and vertical speed is
@@ -308,9 +309,9 @@ public class BlunderbussBulletsEntity extends Projectile {
             // All 25 particles share the projectile's position and have zero speed.
             for (int i = 0; i < 25; i++) {
                 Vec3 particlePos = new Vec3(this.m_20185_(), this.m_20186_(), this.m_20189_());
-                this.m_9236_().m_7106_(
+                ((ServerLevel) this.m_9236_()).m_8767_(
                         new BlockParticleOption(ParticleTypes.f_123794_, blockState),
-                        particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_,0, 0, 0
+                        particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 1, 0, 0, 0, 0
                 );
             }
         }

@@ -32,12 +32,12 @@ public class BlunderbussBulletsRenderer extends EntityRenderer<BlunderbussBullet
         // Both rotations stay inside this push/pop pair so they do not carry into later renders;
         // every push needs its pop.
         pPoseStack.m_85836_();
-        // Yaw is offset by -90 and pitch by +90 before interpolation by pPartialTick; changing the
+        // Yaw and pitch are interpolated by pPartialTick, then offset by -90 and +90; changing the
         // offsets reorients the model.
-        pPoseStack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(pPartialTick, pEntity.f_19859_, pEntity.m_146908_() - 90.0F)));
-        pPoseStack.m_252781_(Axis.f_252403_.m_252977_(Mth.m_14179_(pPartialTick, pEntity.f_19860_, pEntity.m_146909_() + 90.0F)));
+        pPoseStack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(pPartialTick, pEntity.f_19859_, pEntity.m_146908_()) - 90.0F));
+        pPoseStack.m_252781_(Axis.f_252403_.m_252977_(Mth.m_14179_(pPartialTick, pEntity.f_19860_, pEntity.m_146909_()) + 90.0F));
         VertexConsumer vertexconsumer = ItemRenderer.m_115222_(pBuffer, this.model.m_103119_(this.m_5478_(pEntity)), false, false);
-        this.model.m_7695_(pPoseStack, vertexconsumer, pPackedLight, OverlayTexture.f_118083_, 1.0F, 0.0F, 0.0F, 1.0F);
+        this.model.m_7695_(pPoseStack, vertexconsumer, pPackedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         pPoseStack.m_85849_();
     }
 

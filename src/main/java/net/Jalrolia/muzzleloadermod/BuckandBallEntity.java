@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -56,6 +57,10 @@ public class BuckandBallEntity extends Projectile {
     private static final double GRAVITY_MULTIPLIER = 0.015;
 
     private double distanceTravelled;
+    /**
+     * Path length flown in water; the water damage scaling reads it.
+     */
+    private double distanceInWater;
     private int numPassThroughs;
 
 
@@ -98,8 +103,7 @@ public class BuckandBallEntity extends Projectile {
         if (!m_9236_().f_46443_) {
             Vec3 deltaMovement = this.m_20184_();
             double distanceThisTick = deltaMovement.m_82553_();
-            // Path length summed per tick; it feeds both the gravity growth and the water damage
-            // scaling.
+            // Path length summed per tick; it feeds the gravity growth.
             this.distanceTravelled += distanceThisTick;
 
             // Published before the hit test so that handleMotion on both sides steps from this
@@ -153,6 +157,7 @@ public class BuckandBallEntity extends Projectile {
             createSmokeParticles();
         } else {
             handleWaterLavaMotion(deltaMovement);
+            if (inWater) distanceInWater += this.m_20184_().m_82553_();
         }
     }
     private void handleWaterLavaMotion(Vec3 deltaMovement) {
@@ -202,9 +207,9 @@ public class BuckandBallEntity extends Projectile {
             this.m_9236_().m_46796_(2001, blockPos, Block.m_49956_(blockState));
             for (int i = 0; i < 25; i++) {
                 Vec3 particlePos = new Vec3(this.m_20185_(), this.m_20186_(), this.m_20189_());
-                this.m_9236_().m_7106_(
+                ((ServerLevel) this.m_9236_()).m_8767_(
                         new BlockParticleOption(ParticleTypes.f_123794_, blockState),
-                        particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_,0, 0, 0
+                        particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 1, 0, 0, 0, 0
                 );
             }
         }
@@ -249,13 +254,13 @@ public class BuckandBallEntity extends Projectile {
                 // Aplicar diminuição de dano para cada bloco de água atravessado
                 if (this.m_20069_()) {
                     // Calculando a quantidade de blocos de água atravessados
-                    int waterBlocksCrossed = (int) Math.floor(distanceTravelled); // Assumindo que distanceTravelled é a distância percorrida
+                    int waterBlocksCrossed = (int) Math.floor(distanceInWater);
 
                     // Diminuir o dano com base na quantidade de blocos de água atravessados
                     float damageMultiplier = 1.0f - (0.5f * waterBlocksCrossed); // Exemplo: -50% de dano para cada bloco de água
 
                     // Applies only when in water at the moment of the hit; the count is the floor
-                    // of total path length, air included, so 1.4 blocks gives ×0.5.
+                    // of the path flown in water, so 1.4 blocks of it gives ×0.5.
                     finalDamage *= damageMultiplier; // Aplicando a redução de dano
                 }
             }

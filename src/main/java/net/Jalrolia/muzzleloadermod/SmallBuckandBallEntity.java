@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -33,11 +34,11 @@ import net.minecraftforge.network.NetworkHooks;
  */
 public class SmallBuckandBallEntity extends Projectile {
     private ItemStack requiredItem;
-    private static final EntityDataAccessor<Boolean> HIT = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135035_);
-    private static final EntityDataAccessor<Float> GRAVITY = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Float> VELOCITY_X = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Float> VELOCITY_Y = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Float> VELOCITY_Z = SynchedEntityData.m_135353_(BuckandBallEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Boolean> HIT = SynchedEntityData.m_135353_(SmallBuckandBallEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Float> GRAVITY = SynchedEntityData.m_135353_(SmallBuckandBallEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> VELOCITY_X = SynchedEntityData.m_135353_(SmallBuckandBallEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> VELOCITY_Y = SynchedEntityData.m_135353_(SmallBuckandBallEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> VELOCITY_Z = SynchedEntityData.m_135353_(SmallBuckandBallEntity.class, EntityDataSerializers.f_135029_);
     private static final double WATER_RESISTANCE = 0.01;
     private static final double WATER_GRAVITY = 0.02;
     /**
@@ -223,7 +224,7 @@ public class SmallBuckandBallEntity extends Projectile {
             for (int i = 0; i < 25; ++i) {
                 // Create block breaking particles at the hit position
                 Vec3 particlePos = new Vec3(this.m_20185_(), this.m_20186_(), this.m_20189_());
-                this.m_9236_().m_7106_(new BlockParticleOption(ParticleTypes.f_123794_, state), particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 0.0D, 0.0D, 0.0D);
+                ((ServerLevel) this.m_9236_()).m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, state), particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
         this.m_146870_(); // Remove the bullet from the world after hitting a block
@@ -286,6 +287,8 @@ public class SmallBuckandBallEntity extends Projectile {
 
         // Apply the damage to the entity
         hitEntity.m_6469_(this.m_269291_().m_269299_(this, livingEntity), finalDamage);
+        // The bullet stops in the first entity it hits.
+        this.m_146870_();
     }
 
     /**

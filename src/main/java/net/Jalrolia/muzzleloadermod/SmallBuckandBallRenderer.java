@@ -34,10 +34,10 @@ public class SmallBuckandBallRenderer extends EntityRenderer<SmallBuckandBallEnt
         // partialTick blends between the two yaw values so the model turns smoothly between ticks;
         // the -90 and +90 offsets here and below line the model's axes up with the entity's own
         // angles.
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(partialTick, arrow.f_19859_, arrow.m_146908_() - 90.0f)));
-        poseStack.m_252781_(Axis.f_252403_.m_252977_(Mth.m_14179_(partialTick, arrow.f_19860_, arrow.m_146909_() + 90.0f)));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(partialTick, arrow.f_19859_, arrow.m_146908_()) - 90.0f));
+        poseStack.m_252781_(Axis.f_252403_.m_252977_(Mth.m_14179_(partialTick, arrow.f_19860_, arrow.m_146909_()) + 90.0f));
         VertexConsumer vertexConsumer = ItemRenderer.m_115222_(multiBufferSource, this.model.m_103119_(this.m_5478_(arrow)), false, false);
-        this.model.m_7695_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0f, 0.0f, 0.0f, 1.0f);
+        this.model.m_7695_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0f, 1.0f, 1.0f, 1.0f);
         poseStack.m_85849_();
     }
 

@@ -65,6 +65,18 @@ class BuckandBallTest {
     }
 
     @Test
+    void waterCutsOnlyForTheWaterTheBallCrossed() {
+        Minecraft minecraft = Session.newWorld();
+        // A pool the ball enters just before a zombie standing in it, after 13 blocks of air.
+        for (int z = 13; z <= 15; z++) minecraft.serverLevel.m_46597_(new BlockPos(0, 1, z), Blocks.WATER.m_49966_());
+        Zombie target = Session.target(minecraft, 0, 0, 14, 100);
+        fire(minecraft);
+        Session.ticks(minecraft, 3);
+        float damage = 100 - target.getHealth();
+        assertTrue(damage >= 24 && damage <= 27 * 1.1F, "damage " + damage);
+    }
+
+    @Test
     void blockHitDiscardsTheBallWithBreakParticles() {
         Minecraft minecraft = Session.newWorld();
         minecraft.serverLevel.m_46597_(new BlockPos(0, 1, 10), Blocks.STONE.m_49966_());

@@ -184,6 +184,17 @@ class ClientTest {
             MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
             renderer.m_7392_(projectile, 0, 0, new PoseStack(), buffers, Minecraft.FULL_BRIGHT);
             assertEquals(24, buffers.vertices.get(ball).size(), projectile.getType().toString());
+
+            // A ball that keeps its heading is drawn the same at every point between two ticks.
+            projectile.m_146922_(30);
+            projectile.m_146926_(10);
+            projectile.f_19859_ = 30;
+            projectile.f_19860_ = 10;
+            MultiBufferSource.BufferSource start = new MultiBufferSource.BufferSource();
+            renderer.m_7392_(projectile, 0, 0, new PoseStack(), start, Minecraft.FULL_BRIGHT);
+            MultiBufferSource.BufferSource end = new MultiBufferSource.BufferSource();
+            renderer.m_7392_(projectile, 0, 1, new PoseStack(), end, Minecraft.FULL_BRIGHT);
+            assertEquals(start.vertices.get(ball), end.vertices.get(ball), projectile.getType().toString());
         }
     }
 

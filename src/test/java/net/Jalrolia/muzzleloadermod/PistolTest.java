@@ -137,24 +137,33 @@ class PistolTest {
     }
 
     @Test
-    void smallBallDamageDropsBeyondThirtyBlocks() {
+    void smallBallStopsInItsTargetHitsWeakerBeyondThirtyBlocksAndEndsOnAWall() {
         Minecraft minecraft = Session.newWorld();
         Zombie near = Session.target(minecraft, 0.5, 0, 10, 100);
         Zombie[] far = new Zombie[8];
         for (int i = 0; i < far.length; i++) far[i] = Session.target(minecraft, 0.5, 1 - 2 * i, 40, 100);
-        // A wall behind the far targets, which the ball passes through as it does the near one.
         for (int y = -20; y <= 2; y++) minecraft.serverLevel.m_46597_(new BlockPos(0, y, 48), Blocks.STONE.m_49966_());
         ItemStack pistol = Session.hold(minecraft.player, ModItem.Pistol.get());
-        PistolItem.setCharged(pistol, true);
-        Session.shoot(minecraft);
-        Session.ticks(minecraft, 14);
+        Runnable fire = () -> {
+            PistolItem.setCharged(pistol, true);
+            Session.shoot(minecraft);
+            Session.play(minecraft, 14);
+            assertTrue(Session.entities(minecraft, SmallBuckandBallEntity.class).isEmpty(), "discarded");
+        };
 
+        fire.run();
         float nearDamage = 100 - near.getHealth();
         assertTrue(nearDamage >= 12 && nearDamage <= 14 * 1.1F, "near " + nearDamage);
+        for (Zombie target : far) assertEquals(100, target.getHealth(), "the ball stops in the near target");
+
+        near.m_146870_();
+        fire.run();
         float farDamage = 0;
         for (Zombie target : far) farDamage += 100 - target.getHealth();
         assertTrue(farDamage >= 7.2F && farDamage <= 8.4F * 1.1F, "far " + farDamage);
-        assertTrue(Session.entities(minecraft, SmallBuckandBallEntity.class).isEmpty(), "discarded on the wall");
+
+        for (Zombie target : far) target.m_146870_();
+        fire.run();
         assertEquals(2001, minecraft.serverLevel.levelEvents.get(0).type());
     }
 }
