@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.model.HumanoidModel;
@@ -21,6 +24,7 @@ import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -48,7 +52,7 @@ import net.minecraftforge.fml.ModLoader;
 import org.joml.Matrix4f;
 import org.lwjgl.glfw.GLFW;
 
-public class Minecraft {
+public class Minecraft implements Executor {
     public static final int FULL_BRIGHT = 15728880;
     private static Minecraft instance;
     public final Options f_91066_ = new Options();
@@ -65,6 +69,10 @@ public class Minecraft {
     public HitResult hitResult;
     public MultiPlayerGameMode gameMode;
     private volatile boolean paused;
+    private MinecraftServer singleplayerServer;
+    /** The game's thread: the one that started the game, which also ticks it. */
+    private final Thread gameThread = Thread.currentThread();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     /** What one rendered frame came to. */
     public record Frame(double fov, List<InteractionHand> drawnHands, Map<InteractionHand, Matrix4f> itemPoses,
@@ -91,10 +99,11 @@ public class Minecraft {
     /** Opens a new single-player world: an integrated server level and the player on both sides. */
     public void openWorld() {
         serverLevel = new ServerLevel();
+        singleplayerServer = new MinecraftServer(serverLevel);
         level = new Level(serverLevel);
         LocalPlayer local = new LocalPlayer(level);
         setPlayer(local);
-        serverPlayer = new ServerPlayer(serverLevel, local);
+        serverPlayer = new ServerPlayer(singleplayerServer, serverLevel, local);
         serverLevel.m_7967_(serverPlayer);
         gameMode = new MultiPlayerGameMode(this);
         hitResult = null;
@@ -105,6 +114,17 @@ public class Minecraft {
     private void setPlayer(LocalPlayer player) {
         this.f_91074_ = player;
         this.player = player;
+    }
+
+    public MinecraftServer getSingleplayerServer() {
+        return singleplayerServer;
+    }
+
+    /** On the game's thread a task runs at once; from any other thread it waits for the next turn of the game's loop. */
+    @Override
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == gameThread) task.run();
+        else tasks.add(task);
     }
 
     public boolean m_91104_() {
@@ -154,6 +174,10 @@ public class Minecraft {
     // ---- tick ----
 
     public void tick() {
+        // Each turn of the game's loop first runs the tasks handed to it, and the integrated server
+        // runs its own between its ticks; neither waits for the pause to end.
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        if (singleplayerServer != null) singleplayerServer.runAllTasks();
         if (paused || player == null) return;
         pick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

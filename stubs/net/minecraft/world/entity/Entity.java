@@ -72,6 +72,10 @@ public abstract class Entity {
         return uuid;
     }
 
+    public UUID getUUID() {
+        return m_20148_();
+    }
+
     /** The integrated server's copy of a player shares the client copy's id and UUID. */
     public void copyIdentity(Entity other) {
         this.id = other.id;

@@ -5,10 +5,13 @@ import com.google.common.collect.Multimap;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -103,11 +106,15 @@ public class BlunderbussItem extends Item implements GeoItem {
     public static final long AIM_DURATION = 250L;
 
     public static long reloadBlunderbussStartTime = 0;
-    public static UUID currentReloadUUID = null;
+    /**
+     * The UUID of each player's running reload, by player UUID; a player with no entry is not
+     * reloading.
+     */
+    public static final Map<UUID, UUID> currentReloadUUIDs = new ConcurrentHashMap<>();
 
     /**
      * One flag drives all five animation controllers: while true, each returns STOP. A new reload
-     * resets it to false.
+     * resets it to false. The server's reload steps check the player's own reload UUID instead.
      */
     private static boolean reloadCancelled = false;
 
@@ -589,9 +596,16 @@ public class BlunderbussItem extends Item implements GeoItem {
         }
     }
 
+    /**
+     * Only times the reload steps; each step is handed to the server thread, which runs it between
+     * ticks.
+     */
     private static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public static final long MIN_TIME_BETWEEN_SHOT_AND_RELOAD = 350;
-    private static ItemStack reloadingItem = null;
+    /**
+     * The stack each player is reloading, by player UUID.
+     */
+    private static final Map<UUID, ItemStack> reloadingItems = new ConcurrentHashMap<>();
     private static final UUID RELOAD_SPEED_MODIFIER = UUID.randomUUID();
 
     public void handleBlunderbussReload(ServerPlayer player, ItemStack stack, Level level) {
@@ -620,7 +634,7 @@ public class BlunderbussItem extends Item implements GeoItem {
             return;
         }
 
-        if (ClientReloadData.isReloading()) {
+        if (currentReloadUUIDs.containsKey(player.m_20148_())) {
             player.m_5661_(Component.m_237115_("Already reloading!"), true);
             return;
         }
@@ -641,27 +655,33 @@ public class BlunderbussItem extends Item implements GeoItem {
 
         // Aplicar slowdown
         player.m_21051_(Attributes.f_22279_).m_22118_(new AttributeModifier(RELOAD_SPEED_MODIFIER, "Reload Slowdown", -0.9, AttributeModifier.Operation.MULTIPLY_TOTAL));
-        reloadingItem = stack;
+        reloadingItems.put(player.m_20148_(), stack);
         reloadBlunderbussStartTime = System.currentTimeMillis();
         UUID reloadUUID = UUID.randomUUID();
         // Each reload gets its own UUID. Tasks compare against it, so tasks left over from an
-        // older reload do nothing once a newer one has started.
-        currentReloadUUID = reloadUUID;
+        // older reload do nothing once a newer one has started; the repeating ones stop.
+        currentReloadUUIDs.put(player.m_20148_(), reloadUUID);
 
-        scheduler.scheduleAtFixedRate(() -> {
-            // Cancels only when both groups hold: the item or UUID no longer matches (or m_5842_),
-            // and the main hand holds no blunderbuss (or m_5842_).
-            if ((!currentReloadUUID.equals(reloadUUID) || reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_()) || player.m_5842_()) &&
+        ScheduledFuture<?>[] itemCheck = new ScheduledFuture<?>[1];
+        itemCheck[0] = scheduler.scheduleAtFixedRate(() -> player.f_8924_.execute(() -> {
+            if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                itemCheck[0].cancel(false);
+                return;
+            }
+            // Cancels only when both groups hold: the item no longer matches (or m_5842_), and the
+            // main hand holds no blunderbuss (or m_5842_).
+            ItemStack reloadingItem = reloadingItems.get(player.m_20148_());
+            if ((reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_()) || player.m_5842_()) &&
                     (!(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof BlunderbussItem) || player.m_5842_())) {
                 System.out.println("reload cancelado");
                 player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER); // remove slowdown
                 ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
                 reloadCancelled = true;
-                currentReloadUUID = null;
-                reloadingItem = null;
+                currentReloadUUIDs.remove(player.m_20148_());
+                reloadingItems.remove(player.m_20148_());
                 ClientReloadData.setReloading(false);
             }
-        }, 0, 10, TimeUnit.MILLISECONDS);
+        }), 0, 10, TimeUnit.MILLISECONDS);
 
         playReloadSound(player, ModSounds.RELOADING4.get());
 
@@ -680,88 +700,93 @@ public class BlunderbussItem extends Item implements GeoItem {
 
         // Compares by reference, so a different stack in the main hand cancels the reload even if
         // it is the same kind of item.
-        scheduler.scheduleAtFixedRate(() -> {
+        ScheduledFuture<?>[] handCheck = new ScheduledFuture<?>[1];
+        handCheck[0] = scheduler.scheduleAtFixedRate(() -> player.f_8924_.execute(() -> {
+            if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                handCheck[0].cancel(false);
+                return;
+            }
             ItemStack currentHandItem = player.m_21120_(InteractionHand.MAIN_HAND);
             if(currentHandItem != stack) {
                 cancelReload(player, reloadUUID);
                 return;
             }
             checkAndCancelReload(player, stack, reloadUUID);
-        }, 0, 10, TimeUnit.MILLISECONDS);
+        }), 0, 10, TimeUnit.MILLISECONDS);
 
-        // The scheduler has a single thread, so these delayed tasks run one at a time in due
-        // order.
-        scheduler.schedule(() -> {
-            if (level instanceof ServerLevel serverLevel && !reloadCancelled) {
+        // The scheduler has a single thread and the server runs what it is handed in order, so
+        // these delayed tasks run one at a time in due order.
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (level instanceof ServerLevel serverLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "reloadcontroller-1", "recarregar-1");
             }
-        }, startReloadAnim, TimeUnit.MILLISECONDS);
+        }), startReloadAnim, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (level instanceof ServerLevel serverLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (level instanceof ServerLevel serverLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "reloadcontroller-2", "recarregar-2");
             }
-        }, midReloadAnim, TimeUnit.MILLISECONDS);
+        }), midReloadAnim, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (level instanceof ServerLevel serverLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (level instanceof ServerLevel serverLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "reloadcontroller-2.5", "recarregar-2.5");
             }
-        }, midReloadAnim1, TimeUnit.MILLISECONDS);
+        }), midReloadAnim1, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (level instanceof ServerLevel serverLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (level instanceof ServerLevel serverLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "reloadcontroller-3", "recarregar-3");
             }
-        }, endReloadAnim, TimeUnit.MILLISECONDS);
+        }), endReloadAnim, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING5.get());
             }
-        }, startReloadDelay1, TimeUnit.MILLISECONDS);
+        }), startReloadDelay1, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING10.get());
             }
-        }, startReloadDelay2, TimeUnit.MILLISECONDS);
+        }), startReloadDelay2, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING2.get());
             }
-        }, midReloadDelay, TimeUnit.MILLISECONDS);
+        }), midReloadDelay, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING2.get());
             }
-        }, midReloadDelay1, TimeUnit.MILLISECONDS);
+        }), midReloadDelay1, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING6.get());
             }
-        }, midReloadDelay2, TimeUnit.MILLISECONDS);
+        }), midReloadDelay2, TimeUnit.MILLISECONDS);
 
         // Completion: play the cue, take one ammo, set Charged, remove the slowdown and clear the
         // UUID. Skipped entirely in the m_5842_ state.
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 if(!player.m_5842_()) {
                     playReloadSound(player, ModSounds.NOAMMO.get());
                     removeAmmo(player);
-                    if (level instanceof ServerLevel serverLevel && !reloadCancelled) {
+                    if (level instanceof ServerLevel serverLevel) {
                         triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "shootcontroller", "idle");
                     }
                     setCharged(stack, true);
                     player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER);
-                    currentReloadUUID = null;
+                    currentReloadUUIDs.remove(player.m_20148_());
                     ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
                 }
             }
-        }, endReloadDelay, TimeUnit.MILLISECONDS);
+        }), endReloadDelay, TimeUnit.MILLISECONDS);
     }
 
 
@@ -770,14 +795,15 @@ public class BlunderbussItem extends Item implements GeoItem {
     }
 
     public static void checkAndCancelReload(ServerPlayer player, ItemStack stack, UUID reloadUUID) {
-        // Any failing check cancels. cancelReload itself only acts while the client reports a
-        // reload and the UUID still matches.
-        if(!currentReloadUUID.equals(reloadUUID) || reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_())) {
+        // Any failing check cancels. cancelReload itself only acts while the player has a reload
+        // running and the UUID still matches.
+        ItemStack reloadingItem = reloadingItems.get(player.m_20148_());
+        if(!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_())) || reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_())) {
             cancelReload(player, reloadUUID);
             return;
         }
-        Minecraft minecraftInstance = Minecraft.m_91087_();
-        if (minecraftInstance.m_91104_()) {
+        // Only a client runs a game that pauses; a dedicated server has no Minecraft class.
+        if (FMLEnvironment.dist.isClient() && Minecraft.m_91087_().m_91104_()) {
             cancelReload(player, reloadUUID);
             return;
         }
@@ -800,12 +826,12 @@ public class BlunderbussItem extends Item implements GeoItem {
      * Resetting the flag, UUID and item makes every pending task for this reload skip its work.
      */
     public static void cancelReload(ServerPlayer player, UUID reloadUUID) {
-        if (ClientReloadData.isReloading() && currentReloadUUID != null && currentReloadUUID.equals(reloadUUID)) {
+        if (currentReloadUUIDs.containsKey(player.m_20148_()) && reloadUUID != null && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
             player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER);
             ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
             reloadCancelled = true;
-            currentReloadUUID = null;
-            reloadingItem = null;
+            currentReloadUUIDs.remove(player.m_20148_());
+            reloadingItems.remove(player.m_20148_());
         }
     }
 
@@ -841,7 +867,7 @@ public class BlunderbussItem extends Item implements GeoItem {
         // otherwise.
         int numProjectiles = 9;
 
-        boolean isAiming = isBlunderbussAiming;
+        boolean isAiming = AimTracker.isPlayerAiming(player);
         float spread = isAiming ? 4.5f : 6f;
 
         playShootSound(player, ModSounds.BLUNDERBUSS_SHOOTING.get());

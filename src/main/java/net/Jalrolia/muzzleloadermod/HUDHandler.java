@@ -2,6 +2,7 @@ package net.Jalrolia.muzzleloadermod;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
@@ -59,10 +60,15 @@ public class HUDHandler
                 boolean isPaused = Minecraft.getInstance().isPaused();
                 if (isPaused && ClientReloadData.isReloading())
                 {
-                    // Call the cancelReload method when the pause menu is opened during reloading
-                    MusketItem.cancelReload((ServerPlayer) event.player, MusketItem.currentReloadUUID);
-                    PistolItem.cancelReload((ServerPlayer) event.player, MusketItem.currentReloadUUID);
-                    BlunderbussItem.cancelReload((ServerPlayer) event.player, MusketItem.currentReloadUUID);
+                    // Call the cancelReload method when the pause menu is opened during reloading;
+                    // the reload runs on the integrated server, under its copy of this player
+                    MinecraftServer server = Minecraft.getInstance().getSingleplayerServer();
+                    server.execute(() -> {
+                        ServerPlayer serverPlayer = server.getPlayerList().getPlayer(player.getUUID());
+                        MusketItem.cancelReload(serverPlayer, MusketItem.currentReloadUUIDs.get(player.getUUID()));
+                        PistolItem.cancelReload(serverPlayer, PistolItem.currentReloadUUIDs.get(player.getUUID()));
+                        BlunderbussItem.cancelReload(serverPlayer, BlunderbussItem.currentReloadUUIDs.get(player.getUUID()));
+                    });
                 }
 
                 // Reset aiming state if no longer holding a scoped musket

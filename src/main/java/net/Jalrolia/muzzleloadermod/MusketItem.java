@@ -5,10 +5,13 @@ import com.google.common.collect.Multimap;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -47,6 +50,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.PacketDistributor;
 
 import org.joml.Quaternionf;
@@ -91,11 +95,16 @@ public class MusketItem extends Item implements GeoItem {
 
     public static long reloadMusketStartTime = 0;
     public static boolean isAiming = false;
-    public static UUID currentReloadUUID = null; // Use UUID to ensure uniqueness of reload processes
+    /**
+     * The UUID of each player's running reload, by player UUID; a player with no entry is not
+     * reloading. Use UUID to ensure uniqueness of reload processes.
+     */
+    public static final Map<UUID, UUID> currentReloadUUIDs = new ConcurrentHashMap<>();
     private final Multimap<Attribute, AttributeModifier> musketAttributeModifiers;
     /**
      * The flag is static and read by all four animation controllers, so one cancel stops every
-     * musket animation. handleReload clears it at the start of each attempt.
+     * musket animation. handleReload clears it at the start of each attempt. The server's reload
+     * steps check the player's own reload UUID instead.
      */
     private static boolean reloadCancelled = false; // Flag to track reload cancellation
 
@@ -667,12 +676,16 @@ public class MusketItem extends Item implements GeoItem {
     }
 
     /**
-     * This is a single-thread pool, so scheduled tasks run one at a time on that thread, not on
-     * the game thread. It is static, so every player's reload tasks share it.
+     * This is a single-thread pool that only times the reload steps; each step is handed to the
+     * server thread, which runs it between ticks. It is static, so every player's reload timers
+     * share it.
      */
     public static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public static final long MIN_TIME_BETWEEN_SHOT_AND_RELOAD = 350;
-    private static ItemStack reloadingItem = null;
+    /**
+     * The stack each player is reloading, by player UUID.
+     */
+    private static final Map<UUID, ItemStack> reloadingItems = new ConcurrentHashMap<>();
     private static final UUID RELOAD_SPEED_MODIFIER = UUID.randomUUID();
 
     /**
@@ -696,7 +709,7 @@ public class MusketItem extends Item implements GeoItem {
         if (currentTime - lastMusketShotTime >= MIN_TIME_BETWEEN_SHOT_AND_RELOAD) {
 
                 if (!isCharged(stack)) {
-                    if (ClientReloadData.isReloading()){
+                    if (currentReloadUUIDs.containsKey(player.m_20148_())){
                         player.m_5661_(Component.m_237115_("Already reloading!"), true);
                         return;
                     }
@@ -715,27 +728,34 @@ public class MusketItem extends Item implements GeoItem {
                         player.m_21051_(Attributes.f_22279_).m_22118_(new AttributeModifier(RELOAD_SPEED_MODIFIER, "Reload Slowdown", -0.7, AttributeModifier.Operation.MULTIPLY_TOTAL));
 
                     // Start the reload process
-                    reloadingItem = stack;
+                    reloadingItems.put(player.m_20148_(), stack);
                     MusketItem.reloadMusketStartTime = System.currentTimeMillis();
-                    // Each reload gets a fresh UUID, and every scheduled task compares it with
-                    // currentReloadUUID. A task left over from an older reload, or one running
-                    // after the field is reset, therefore does nothing to the current reload.
+                    // Each reload gets a fresh UUID, and every scheduled task compares it with the
+                    // player's entry in currentReloadUUIDs. A task left over from an older reload,
+                    // or one running after the entry is removed, therefore does nothing to the
+                    // current reload.
                     UUID reloadUUID = UUID.randomUUID();
-                    currentReloadUUID = reloadUUID;
+                    currentReloadUUIDs.put(player.m_20148_(), reloadUUID);
 
-                    // Schedule checks for item changes
-                    scheduler.scheduleAtFixedRate(() -> {
-                        if ((!currentReloadUUID.equals(reloadUUID) || reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_()))
+                    // Schedule checks for item changes; they stop once this reload has ended.
+                    ScheduledFuture<?>[] itemCheck = new ScheduledFuture<?>[1];
+                    itemCheck[0] = scheduler.scheduleAtFixedRate(() -> player.f_8924_.execute(() -> {
+                        if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                            itemCheck[0].cancel(false);
+                            return;
+                        }
+                        ItemStack reloadingItem = reloadingItems.get(player.m_20148_());
+                        if ((reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_()))
                                 && (!(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketItem) || player.m_5842_())) {
                             player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER);
                             ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
                             reloadCancelled = true;
-                            currentReloadUUID = null;
+                            currentReloadUUIDs.remove(player.m_20148_());
 
-                            reloadingItem = null;
+                            reloadingItems.remove(player.m_20148_());
                             ClientReloadData.setReloading(false);
                         }
-                    }, 0, 10, TimeUnit.MILLISECONDS);
+                    }), 0, 10, TimeUnit.MILLISECONDS);
 
                 // Schedule reloading actions
                 player.m_5661_(Component.m_237115_("Reloading..."), true);
@@ -755,7 +775,12 @@ public class MusketItem extends Item implements GeoItem {
                 long midReloadAnim = 2025L;
                 long endReloadAnim = 2700L;
 
-                scheduler.scheduleAtFixedRate(() -> {
+                ScheduledFuture<?>[] handCheck = new ScheduledFuture<?>[1];
+                handCheck[0] = scheduler.scheduleAtFixedRate(() -> player.f_8924_.execute(() -> {
+                    if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                        handCheck[0].cancel(false);
+                        return;
+                    }
                     // This is an identity comparison. Replacing the main-hand stack object cancels
                     // the reload even if the new stack is another musket.
                     if (player.m_21120_(InteractionHand.MAIN_HAND) != stack) {
@@ -763,73 +788,65 @@ public class MusketItem extends Item implements GeoItem {
                         return; // Exit the task
                     }
                     checkAndCancelReload(player, stack, reloadUUID);
-                }, 0, 10, TimeUnit.MILLISECONDS);
+                }), 0, 10, TimeUnit.MILLISECONDS);
 
                 // Schedule different actions based on the reload progress
-                scheduler.schedule(() -> {
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
                     if (pLevel instanceof ServerLevel serverLevel) {
-                        if (!reloadCancelled) {
+                        if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                             triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "reloadcontroller-1", "recarregar-1");
                         }
                     }
-                }, startReloadAnim, TimeUnit.MILLISECONDS);
+                }), startReloadAnim, TimeUnit.MILLISECONDS);
 
-                scheduler.schedule(() -> {
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
                     if (pLevel instanceof ServerLevel serverLevel) {
-                        if (!reloadCancelled) {
+                        if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                             triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "reloadcontroller-2", "recarregar-2");
                         }
                     }
-                }, midReloadAnim, TimeUnit.MILLISECONDS);
+                }), midReloadAnim, TimeUnit.MILLISECONDS);
 
-                scheduler.schedule(() -> {
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
                     if (pLevel instanceof ServerLevel serverLevel) {
-                        if (!reloadCancelled) {
+                        if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                             triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "reloadcontroller-3", "recarregar-3");
                         }
                     }
-                }, endReloadAnim, TimeUnit.MILLISECONDS);
+                }), endReloadAnim, TimeUnit.MILLISECONDS);
 
                 // Additional scheduling for playing reload sounds and effects
-                scheduler.schedule(() -> {
-                    if (currentReloadUUID.equals(reloadUUID)) {
-                        if (!reloadCancelled) {
-                            playReloadSound(player, ModSounds.RELOADING5.get());
-                        }
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
+                    if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                        playReloadSound(player, ModSounds.RELOADING5.get());
                     }
-                }, startReloadDelay1, TimeUnit.MILLISECONDS);
+                }), startReloadDelay1, TimeUnit.MILLISECONDS);
 
-                scheduler.schedule(() -> {
-                    if (currentReloadUUID.equals(reloadUUID)) {
-                        if (!reloadCancelled) {
-                            playReloadSound(player, ModSounds.RELOADING10.get());
-                        }
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
+                    if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                        playReloadSound(player, ModSounds.RELOADING10.get());
                     }
-                }, startReloadDelay2, TimeUnit.MILLISECONDS);
+                }), startReloadDelay2, TimeUnit.MILLISECONDS);
 
-                scheduler.schedule(() -> {
-                    if (currentReloadUUID.equals(reloadUUID)) {
-                        if (!reloadCancelled) {
-                            playReloadSound(player, ModSounds.RELOADING2.get());
-                        }
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
+                    if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                        playReloadSound(player, ModSounds.RELOADING2.get());
                     }
-                }, midReloadDelay, TimeUnit.MILLISECONDS);
+                }), midReloadDelay, TimeUnit.MILLISECONDS);
 
-                scheduler.schedule(() -> {
-                    if (currentReloadUUID.equals(reloadUUID)) {
-                        if (!reloadCancelled) {
-                            playReloadSound(player, ModSounds.RELOADING6.get());
-                        }
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
+                    if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                        playReloadSound(player, ModSounds.RELOADING6.get());
                     }
-                }, midReloadDelay1, TimeUnit.MILLISECONDS);
+                }), midReloadDelay1, TimeUnit.MILLISECONDS);
 
                 // Final reload actions
-                scheduler.schedule(() -> {
-                    // The final step runs only if this reload is still current, was not cancelled,
-                    // and m_5842_() is false. Only then is one ammo item consumed and the captured
-                    // stack marked charged.
-                    if (currentReloadUUID.equals(reloadUUID)) {
-                        if (!reloadCancelled && !player.m_5842_()) {
+                scheduler.schedule(() -> player.f_8924_.execute(() -> {
+                    // The final step runs only if this reload is still the player's current one
+                    // (not cancelled) and m_5842_() is false. Only then is one ammo item consumed
+                    // and the captured stack marked charged.
+                    if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                        if (!player.m_5842_()) {
                             playReloadSound(player, ModSounds.NOAMMO.get());
                             removeAmmo(player);
                             setCharged(stack, true);
@@ -839,16 +856,14 @@ public class MusketItem extends Item implements GeoItem {
                             // was added.
                             player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER);
                             ClientReloadData.setReloading(false);
-                            currentReloadUUID = null; // Reset the UUID after the reload is done
+                            currentReloadUUIDs.remove(player.m_20148_()); // Reset the UUID after the reload is done
                             if (pLevel instanceof ServerLevel serverLevel) {
-                                if (!reloadCancelled) {
-                                    triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "shootcontroller", "idle");
-                                }
+                                triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), serverLevel), "shootcontroller", "idle");
                             }
                             ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
                         }
                     }
-                }, endReloadDelay, TimeUnit.MILLISECONDS);
+                }), endReloadDelay, TimeUnit.MILLISECONDS);
 
             }
         } else {
@@ -861,31 +876,32 @@ public class MusketItem extends Item implements GeoItem {
      * cancels.
      */
     public static void checkAndCancelReload(ServerPlayer player, ItemStack stack, UUID reloadUUID) {
-        // Cancel if the reload was replaced, the held item changed, the game is paused, the player is underwater or the musket setup is no longer valid
-        if (!currentReloadUUID.equals(reloadUUID) || reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_())
-                || Minecraft.m_91087_().m_91104_() || player.m_5842_() || !(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketItem)
+        // Cancel if the reload was replaced, the held item changed, the game is paused (only a client runs a game that pauses), the player is underwater or the musket setup is no longer valid
+        ItemStack reloadingItem = reloadingItems.get(player.m_20148_());
+        if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_())) || reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_())
+                || (FMLEnvironment.dist.isClient() && Minecraft.m_91087_().m_91104_()) || player.m_5842_() || !(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketItem)
                 || player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof MusketItem) {
             cancelReload(player, reloadUUID);
         }
     }
 
     /**
-     * This acts only while the reloading flag is set and the UUID matches the current reload. A
-     * repeated or stale cancel is therefore a no-op.
+     * This acts only while the player has a reload running and the UUID matches it. A repeated or
+     * stale cancel is therefore a no-op.
      */
     public static void cancelReload(ServerPlayer player, UUID reloadUUID) {
         // Verifique se a recarga está em andamento
-        if (ClientReloadData.isReloading()) {
+        if (currentReloadUUIDs.containsKey(player.m_20148_())) {
             // Verifique se o UUID recebido corresponde ao UUID armazenado
-            if (currentReloadUUID != null && currentReloadUUID.equals(reloadUUID)) {
+            if (reloadUUID != null && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 // Remover modificadores, avisar o cliente e redefinir estado
                 player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER);
                 ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
 
                 // Marque a recarga como cancelada e redefina a UUID
                 reloadCancelled = true;
-                currentReloadUUID = null;
-                reloadingItem = null;
+                currentReloadUUIDs.remove(player.m_20148_());
+                reloadingItems.remove(player.m_20148_());
             }
         }
     }

@@ -257,8 +257,11 @@ public class MusketScope extends MusketItem implements GeoItem {
                     // overlay is drawn.
                     poseStack.m_252880_(0, -1000, 0);
                     poseStack.m_252781_(rotation);
+                    // The scope sound plays once, on the frame the scope comes up, for this player.
+                    if (!ScopeOverlay.isAiming) {
+                        player.m_9236_().m_6263_(player, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_144231_, SoundSource.PLAYERS, 1.0F, 1.0F);
+                    }
                     ScopeOverlay.isAiming = true;
-                    player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_144231_, SoundSource.PLAYERS, 1.0F, 1.0F);
                 } else {
                     ScopeOverlay.isAiming = false;
                 }

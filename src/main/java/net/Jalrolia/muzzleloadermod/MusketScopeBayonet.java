@@ -211,8 +211,11 @@ public class MusketScopeBayonet extends MusketScope {
 					poseStack.m_252880_(0, -1000, 0);
 
 					poseStack.m_252781_(quaternion);
+					// The scope sound plays once, on the frame the scope comes up, for this player.
+					if (!ScopeOverlay.isAiming) {
+						player.m_9236_().m_6263_(player, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_144231_, SoundSource.PLAYERS, 1.0F, 1.0F);
+					}
 					ScopeOverlay.isAiming = true;
-					player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_144231_, SoundSource.PLAYERS, 1.0F, 1.0F);
 				} else {
 					ScopeOverlay.isAiming = false;
 				}
@@ -490,6 +493,9 @@ public class MusketScopeBayonet extends MusketScope {
 			player.m_36324_().m_38707_(-2, 0.0f);
 		}
 
+		// The main blow has just made the target invulnerable, which would swallow a bonus no
+		// larger than that blow.
+		entity.f_19802_ = 0;
 		// Aplica o dano total a entidade
 		entity.m_6469_(level.m_269111_().m_269075_(player), bonusDamage);
 

@@ -3,9 +3,12 @@ package net.Jalrolia.muzzleloadermod;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -96,10 +99,15 @@ public class  PistolItem extends Item implements GeoItem {
     public static final long AIM_PISTOL_DURATION = 200;  // Duration in ms for aiming interpolation
 
     public static long reloadPistolStartTime = 0;
-    public static UUID currentReloadUUID = null;
+    /**
+     * The UUID of each player's running reload, by player UUID; a player with no entry is not
+     * reloading.
+     */
+    public static final Map<UUID, UUID> currentReloadUUIDs = new ConcurrentHashMap<>();
     /**
      * A single flag for all pistols. It is reset to false at the start of every reload, which lets
-     * the controllers play again.
+     * the controllers play again. The server's reload steps check the player's own reload UUID
+     * instead.
      */
     private static boolean reloadCancelled = false;
     private static final long STAGE_1_DURATION = 650;
@@ -941,9 +949,6 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
             ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> (ServerPlayer) player), new PistolShotPacket(System.currentTimeMillis()));
         }
 
-        // Som de disparo
-        level.m_5594_(null, player.m_20183_(), ModSounds.PISTOL_SHOOTING.get(), SoundSource.PLAYERS, 1f, 1f);
-
         // Descarregar arma
         setCharged(stack, false);
     }
@@ -959,13 +964,16 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
 
 
     /**
-     * This is a single worker thread. Every scheduled reload task runs here, one at a time, and
-     * never on the game thread.
+     * This is a single worker thread that only times the reload tasks; each task is handed to the
+     * server thread, which runs it between ticks.
      */
     private static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
     public static final long MIN_TIME_BETWEEN_SHOT_AND_RELOAD = 260;
-    private static ItemStack reloadingItem = null;
+    /**
+     * The stack each player is reloading, by player UUID.
+     */
+    private static final Map<UUID, ItemStack> reloadingItems = new ConcurrentHashMap<>();
 
     /**
      * One fixed UUID per run lets every removal below match the modifier that was added at reload
@@ -1023,7 +1031,7 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
         }
 
         // Se estiver em processo de recarga, ignora
-        if (ClientReloadData.isReloading()) {
+        if (currentReloadUUIDs.containsKey(player.m_20148_())) {
             return;
         }
 
@@ -1032,7 +1040,7 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
             return;  // Retorna se o jogador não tiver munição
         }
 
-        if (currentReloadUUID != null && currentReloadUUID.equals(currentReloadUUID)) {
+        if (currentReloadUUIDs.get(player.m_20148_()) != null) {
             return;
         }
 
@@ -1042,28 +1050,34 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
         ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(true));
 
         // Inicializa a recarga
-        reloadingItem = stack;
+        reloadingItems.put(player.m_20148_(), stack);
         // reloadPistolStartTime is static; a reload by any player overwrites it.
         reloadPistolStartTime = System.currentTimeMillis();
 
         // Gera um novo UUID para a recarga
         UUID reloadUUID = UUID.randomUUID();
-        currentReloadUUID = reloadUUID;
+        currentReloadUUIDs.put(player.m_20148_(), reloadUUID);
 
-        // This runs every 10 ms from time 0 for the rest of the process. When its condition holds,
-        // it removes the reload slowdown, sets reloadCancelled, and clears the reload state.
-        scheduler.scheduleAtFixedRate(() -> {
-            // Verifica se houve uma mudança no item durante a recarga (ou se a recarga foi cancelada)
-            if ((!currentReloadUUID.equals(reloadUUID) || reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_()) || !player.m_21206_().m_150930_(reloadingItem.m_41720_())) && (!(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof PistolItem) && !(player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof PistolItem) || player.m_5842_())) {
+        // This runs every 10 ms from time 0 until this reload ends. When its condition holds, it
+        // removes the reload slowdown, sets reloadCancelled, and clears the reload state.
+        ScheduledFuture<?>[] itemCheck = new ScheduledFuture<?>[1];
+        itemCheck[0] = scheduler.scheduleAtFixedRate(() -> player.f_8924_.execute(() -> {
+            if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                itemCheck[0].cancel(false);
+                return;
+            }
+            // Verifica se houve uma mudança no item durante a recarga
+            ItemStack reloadingItem = reloadingItems.get(player.m_20148_());
+            if ((reloadingItem == null || !player.m_21205_().m_150930_(reloadingItem.m_41720_()) || !player.m_21206_().m_150930_(reloadingItem.m_41720_())) && (!(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof PistolItem) && !(player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof PistolItem) || player.m_5842_())) {
                 // Se o item mudou ou o player está sob a água, cancela a recarga
                 player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER);
                 ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
                 reloadCancelled = true;  // Cancela a animação
-                currentReloadUUID = null;
-                reloadingItem = null;
+                currentReloadUUIDs.remove(player.m_20148_());
+                reloadingItems.remove(player.m_20148_());
                 ClientReloadData.setReloading(false);
             }
-        }, 0, 10, TimeUnit.MILLISECONDS);  // Verifica a cada 10ms
+        }), 0, 10, TimeUnit.MILLISECONDS);  // Verifica a cada 10ms
 
 
         // Toca o som de recarga
@@ -1085,75 +1099,82 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
         long startReloadAnim = 625;
         long midReloadAnim = 1475;
         long endReloadAnim = 1500;
-        // This re-checks the cancel conditions every 100 ms, starting 100 ms in.
-        scheduler.scheduleAtFixedRate(() -> {
+        // This re-checks the cancel conditions every 100 ms, starting 100 ms in, until this reload
+        // ends.
+        ScheduledFuture<?>[] cancelCheck = new ScheduledFuture<?>[1];
+        cancelCheck[0] = scheduler.scheduleAtFixedRate(() -> player.f_8924_.execute(() -> {
+            if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
+                cancelCheck[0].cancel(false);
+                return;
+            }
             checkAndCancelReload(player, stack, reloadUUID);
-        }, 100, 100, TimeUnit.MILLISECONDS);
+        }), 100, 100, TimeUnit.MILLISECONDS);
 
 
 
         // Stage animations are triggered on both hands at 625 ms and 1475 ms. Each trigger uses
         // whatever stack is in that hand when it fires.
-        scheduler.schedule(() -> {
-            if (pLevel instanceof ServerLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (pLevel instanceof ServerLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), (ServerLevel) pLevel), "reloadcontroller-1", "recarregar-1");
             }
-        }, startReloadAnim, TimeUnit.MILLISECONDS);
+        }), startReloadAnim, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (pLevel instanceof ServerLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (pLevel instanceof ServerLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.OFF_HAND), (ServerLevel) pLevel), "reloadcontroller-1", "recarregar-1");
             }
-        }, startReloadAnim, TimeUnit.MILLISECONDS);
+        }), startReloadAnim, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (pLevel instanceof ServerLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (pLevel instanceof ServerLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), (ServerLevel) pLevel), "reloadcontroller-2", "recarregar-2");
             }
-        }, midReloadAnim, TimeUnit.MILLISECONDS);
+        }), midReloadAnim, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (pLevel instanceof ServerLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (pLevel instanceof ServerLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.OFF_HAND), (ServerLevel) pLevel), "reloadcontroller-2", "recarregar-2");
             }
-        }, midReloadAnim, TimeUnit.MILLISECONDS);
+        }), midReloadAnim, TimeUnit.MILLISECONDS);
 
         // The third stage plays at 1500 ms on the hand that reloads.
-        scheduler.schedule(() -> {
-            if (pLevel instanceof ServerLevel && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (pLevel instanceof ServerLevel && reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(activeHand), (ServerLevel) pLevel), "reloadcontroller-3", "recarregar-3");
             }
-        }, endReloadAnim, TimeUnit.MILLISECONDS);
+        }), endReloadAnim, TimeUnit.MILLISECONDS);
 
 
 
         // Agendar o som de recarga com base em tempos reais
-        scheduler.schedule(() -> {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
             // The sound timeline is 25 ms, 625 ms, 1475 ms, and the closing sound at 2500 ms. Each
-            // plays only while this reload's UUID is still current and it has not been cancelled.
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+            // plays only while this reload's UUID is still the player's current one, so a
+            // cancelled reload plays none.
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING5.get());
             }
-        }, startReloadDelay1, TimeUnit.MILLISECONDS);
+        }), startReloadDelay1, TimeUnit.MILLISECONDS);
 
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING10.get());
             }
-        }, startReloadDelay2, TimeUnit.MILLISECONDS);
+        }), startReloadDelay2, TimeUnit.MILLISECONDS);
 
         // Terceiro som de recarga aos 1475ms
-        scheduler.schedule(() -> {
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled) {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
                 playReloadSound(player, ModSounds.RELOADING6PISTOL.get());
 
             }
-        }, midReloadDelay1, TimeUnit.MILLISECONDS);
+        }), midReloadDelay1, TimeUnit.MILLISECONDS);
 
         // Finalizar a recarga após o atraso de término (2500ms = 2.5s)
-        scheduler.schedule(() -> {
+        scheduler.schedule(() -> player.f_8924_.execute(() -> {
             // Verifica se a recarga ainda está ativa e se o player não está sob a água
-            if (currentReloadUUID.equals(reloadUUID) && !reloadCancelled && !player.m_5842_()) {
+            if (reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_())) && !player.m_5842_()) {
 
 
                 // Reproduz som de recarga quando a animação termina
@@ -1173,7 +1194,7 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
 
                 // activeHand was captured when the reload began, so idle is triggered on that
                 // hand's current stack.
-                if (pLevel instanceof ServerLevel && !reloadCancelled) {
+                if (pLevel instanceof ServerLevel) {
 
                     if (activeHand == InteractionHand.MAIN_HAND) {
                         triggerAnim(player, GeoItem.getOrAssignId(player.m_21120_(InteractionHand.MAIN_HAND), (ServerLevel) pLevel), "shootcontroller", "idle");
@@ -1183,26 +1204,26 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
                 }
 
                 // Reseta o UUID da recarga e notifica o cliente
-                currentReloadUUID = null;
+                currentReloadUUIDs.remove(player.m_20148_());
                 ModNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ReloadStatusMessage(false));
 
             }
-        }, endReloadDelay, TimeUnit.MILLISECONDS);
+        }), endReloadDelay, TimeUnit.MILLISECONDS);
     }
 
 
 
     /**
      * This cancels when any of the following holds: the reload UUID changed, no item is recorded,
-     * the recorded stack is no longer in either hand by reference, m_91104_ is true, m_5842_ is
-     * true, or a musket or blunderbuss is in the main hand.
+     * the recorded stack is no longer in either hand by reference, m_91104_ is true (only a client
+     * runs a game that pauses), m_5842_ is true, or a musket or blunderbuss is in the main hand.
      */
     public static void checkAndCancelReload(ServerPlayer player, ItemStack stack, UUID reloadUUID) {
         // Verifica se o item ou a recarga foi alterada durante a contagem regressiva, ou se o jogador está sob a água
-
-        if (!currentReloadUUID.equals(reloadUUID) || reloadingItem == null
+        ItemStack reloadingItem = reloadingItems.get(player.m_20148_());
+        if (!reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_())) || reloadingItem == null
                 || (reloadingItem != player.m_21205_() && reloadingItem != player.m_21206_())
-                || Minecraft.m_91087_().m_91104_() || player.m_5842_() || player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketItem || player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof BlunderbussItem) {
+                || (FMLEnvironment.dist.isClient() && Minecraft.m_91087_().m_91104_()) || player.m_5842_() || player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketItem || player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof BlunderbussItem) {
             // Se a recarga foi cancelada, informa via HUD
             cancelReload(player, reloadUUID);
         }
@@ -1215,7 +1236,7 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
      */
     public static void cancelReload(ServerPlayer player, UUID reloadUUID) {
         // Verifica se a recarga ainda está em andamento para antes de cancelar
-        if (!ClientReloadData.isReloading() || currentReloadUUID == null || !currentReloadUUID.equals(reloadUUID)) {
+        if (!currentReloadUUIDs.containsKey(player.m_20148_()) || reloadUUID == null || !reloadUUID.equals(currentReloadUUIDs.get(player.m_20148_()))) {
             return; // A recarga já foi concluída ou cancelada anteriormente
         }
 
@@ -1226,9 +1247,9 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
         // Removal is by RELOAD_SPEED_MODIFIER, the same UUID added at reload start.
         player.m_21051_(Attributes.f_22279_).m_22120_(RELOAD_SPEED_MODIFIER);  // Remove o modificador
         ClientReloadData.setReloading(false);
-        currentReloadUUID = null;  // Reseta o UUID
+        currentReloadUUIDs.remove(player.m_20148_());  // Reseta o UUID
         reloadCancelled = true;
-        reloadingItem = null;
+        reloadingItems.remove(player.m_20148_());
     }
 
 

@@ -116,6 +116,8 @@ class AimTest {
         assertEquals(List.of(new GuiGraphics.Fill(0, 0, 480, 7, 0xFF000000), new GuiGraphics.Fill(0, 263, 480, 270, 0xFF000000),
                 new GuiGraphics.Fill(0, 7, 112, 263, 0xFF000000), new GuiGraphics.Fill(368, 7, 480, 263, 0xFF000000),
                 new GuiGraphics.Blit(scope, 112, 7, 0, 0, 256, 256)), frame.gui().drawn.subList(0, 5));
+        minecraft.renderFrame(0);
+        assertEquals(List.of("item.spyglass.use"), Session.sounds(minecraft.level), "once, as the scope comes up");
 
         Session.hold(minecraft.player, ModItem.Musket.get());
         minecraft.tick();

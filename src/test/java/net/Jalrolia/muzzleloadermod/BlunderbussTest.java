@@ -113,7 +113,7 @@ class BlunderbussTest {
         Session.reload(minecraft);
         assertTrue(ClientReloadData.isReloading());
         player.m_150109_().selected = 1;
-        Session.sleep(100);
+        Session.play(minecraft, 2);
         assertFalse(ClientReloadData.isReloading());
         assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
     }

@@ -114,6 +114,14 @@ class MeleeTest {
         assertEquals(97, other.getHealth(), 1.0E-4, "musket critical: 2 x 1.5");
         assertTrue(minecraft.serverPlayer.criticalHits.contains(other));
 
+        Zombie third = Session.target(minecraft, -1, 0, 2, 100);
+        Session.hold(player, ModItem.MusketBayonetScope.get());
+        player.setOnGround(true);
+        player.f_19789_ = 0;
+        minecraft.tick();
+        minecraft.gameMode.attack(player, third);
+        assertEquals(90, third.getHealth(), 1.0E-4, "scoped bayonet: attack damage 5, then its own 5 on top");
+
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
         Session.ticks(minecraft, 20);
         minecraft.gameMode.attack(player, other);

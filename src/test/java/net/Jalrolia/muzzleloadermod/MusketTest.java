@@ -2,7 +2,6 @@ package net.Jalrolia.muzzleloadermod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -10,10 +9,14 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -146,6 +149,40 @@ class MusketTest {
         assertEquals("idle", Session.animation(musket, "shootcontroller"));
     }
 
+    /** Another player on the same server, holding the gun with ammo for it. */
+    private static ServerPlayer otherPlayer(Minecraft minecraft, Item gun, Item ammo) {
+        ServerPlayer other = new ServerPlayer(minecraft.getSingleplayerServer(), minecraft.serverLevel, new LocalPlayer(minecraft.level));
+        other.m_150109_().setItem(other.m_150109_().selected, new ItemStack(gun));
+        other.m_150109_().setItem(5, new ItemStack(ammo, 3));
+        minecraft.serverLevel.m_7967_(other);
+        return other;
+    }
+
+    @Test
+    void reloadsOfPlayersSharingAServerRunSideBySide() {
+        Minecraft minecraft = Session.newWorld();
+        ItemStack musket = Session.hold(minecraft.player, ModItem.Musket.get());
+        minecraft.player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get(), 3));
+        List<ServerPlayer> others = List.of(otherPlayer(minecraft, ModItem.Musket.get(), ModItem.MusketAmmo.get()),
+                otherPlayer(minecraft, ModItem.Blunderbuss.get(), ModItem.BlunderbussAmmo.get()),
+                otherPlayer(minecraft, ModItem.Blunderbuss.get(), ModItem.BlunderbussAmmo.get()));
+        Session.reload(minecraft);
+        Session.play(minecraft, 10);
+        // Their reload messages reach the server while this player reloads.
+        for (ServerPlayer other : others) {
+            NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, other);
+            ReloadMessage.handle(new ReloadMessage(), () -> context);
+        }
+        Session.play(minecraft, 110);
+
+        assertTrue(MusketItem.isCharged(musket));
+        for (ServerPlayer other : others) {
+            assertTrue(other.m_21205_().m_41783_().m_128471_("Charged"), other.m_21205_().m_41720_().toString());
+            assertEquals(0.1, other.m_21133_(Attributes.f_22279_), 1.0E-6);
+        }
+        assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
+    }
+
     @Test
     void reloadRefusalsSayWhy() {
         Minecraft minecraft = Session.newWorld();
@@ -192,10 +229,10 @@ class MusketTest {
                 case "water" -> minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.WATER.m_49966_());
                 default -> minecraft.setPaused(true);
             }
-            Session.sleep(100);
+            Session.play(minecraft, 2);
             minecraft.setPaused(false);
             assertFalse(ClientReloadData.isReloading(), cause);
-            assertNull(MusketItem.currentReloadUUID, cause);
+            assertFalse(MusketItem.currentReloadUUIDs.containsKey(player.m_20148_()), cause);
             assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6, cause);
             assertFalse(MusketItem.isCharged(musket), cause);
             assertEquals(3, player.m_150109_().m_8020_(5).getCount(), cause);

@@ -2,7 +2,6 @@ package net.Jalrolia.muzzleloadermod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -127,11 +126,11 @@ class PistolTest {
         Session.reload(minecraft);
         assertTrue(ClientReloadData.isReloading());
         minecraft.serverLevel.m_46597_(BlockPos.containing(0, 1.62, 0), Blocks.WATER.m_49966_());
-        Session.sleep(250);
+        Session.play(minecraft, 5);
         assertFalse(ClientReloadData.isReloading());
-        assertNull(PistolItem.currentReloadUUID);
+        assertFalse(PistolItem.currentReloadUUIDs.containsKey(player.m_20148_()));
         assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
-        Session.sleep(2400);
+        Session.play(minecraft, 48);
         assertFalse(PistolItem.isCharged(pistol));
         assertEquals(3, player.m_150109_().m_8020_(5).getCount());
     }

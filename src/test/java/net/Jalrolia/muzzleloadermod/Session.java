@@ -37,10 +37,12 @@ final class Session {
             }
             minecraft.setPaused(false);
             minecraft.tick();
-            // Emptying the hands then cancels a reload still in progress, as switching items does.
+            // Emptying the hands then cancels a reload still in progress, as switching items does,
+            // and the server's reload checks stop on its next turn.
             minecraft.player.m_150109_().setItem(minecraft.player.m_150109_().selected, ItemStack.f_41583_);
             minecraft.player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
-            for (int i = 0; i < 50 && ClientReloadData.isReloading(); i++) sleep(10);
+            for (int i = 0; i < 50 && ClientReloadData.isReloading(); i++) play(minecraft, 1);
+            play(minecraft, 3);
         }
         minecraft.options.keyMappings.forEach(mapping -> { while (mapping.consumeClick()) { } });
         ClientReloadData.setReloading(false);
