@@ -87,7 +87,9 @@ class BlunderbussTest {
         assertFalse(BlunderbussItem.isCharged(gun));
         assertEquals("recarregar-2.5", Session.animation(gun, "reloadcontroller-2.5"));
         assertEquals("recarregar-3", Session.animation(gun, "reloadcontroller-3"));
-        Session.play(minecraft, 8);
+        Session.sleep(400);
+        assertFalse(BlunderbussItem.isCharged(gun), "the last step is the server's, on its next turn");
+        minecraft.tick();
 
         assertTrue(BlunderbussItem.isCharged(gun));
         assertEquals(1, player.m_150109_().m_8020_(5).getCount());

@@ -139,7 +139,9 @@ class MusketTest {
         assertEquals("recarregar-2", Session.animation(musket, "reloadcontroller-2"));
         assertEquals("recarregar-3", Session.animation(musket, "reloadcontroller-3"));
         assertFalse(MusketItem.isCharged(musket));
-        Session.play(minecraft, 30);
+        Session.sleep(1200);
+        assertFalse(MusketItem.isCharged(musket), "the last step is the server's, on its next turn");
+        minecraft.tick();
 
         assertTrue(MusketItem.isCharged(musket));
         assertEquals(2, player.m_150109_().m_8020_(5).getCount());
@@ -165,7 +167,9 @@ class MusketTest {
         minecraft.player.m_150109_().setItem(5, new ItemStack(ModItem.MusketAmmo.get(), 3));
         List<ServerPlayer> others = List.of(otherPlayer(minecraft, ModItem.Musket.get(), ModItem.MusketAmmo.get()),
                 otherPlayer(minecraft, ModItem.Blunderbuss.get(), ModItem.BlunderbussAmmo.get()),
-                otherPlayer(minecraft, ModItem.Blunderbuss.get(), ModItem.BlunderbussAmmo.get()));
+                otherPlayer(minecraft, ModItem.Blunderbuss.get(), ModItem.BlunderbussAmmo.get()),
+                otherPlayer(minecraft, ModItem.Pistol.get(), ModItem.PistolAmmo.get()),
+                otherPlayer(minecraft, ModItem.Pistol.get(), ModItem.PistolAmmo.get()));
         Session.reload(minecraft);
         Session.play(minecraft, 10);
         // Their reload messages reach the server while this player reloads.
@@ -177,7 +181,8 @@ class MusketTest {
 
         assertTrue(MusketItem.isCharged(musket));
         for (ServerPlayer other : others) {
-            assertTrue(other.m_21205_().m_41783_().m_128471_("Charged"), other.m_21205_().m_41720_().toString());
+            // Every gun keeps its charge in the stack's "Charged" tag.
+            assertTrue(MusketItem.isCharged(other.m_21205_()), other.m_21205_().m_41720_().toString());
             assertEquals(0.1, other.m_21133_(Attributes.f_22279_), 1.0E-6);
         }
         assertEquals(0.1, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);

@@ -93,7 +93,10 @@ class PistolTest {
         Session.reload(minecraft);
         assertTrue(ClientReloadData.isReloading());
         assertEquals(0.03, minecraft.serverPlayer.m_21133_(Attributes.f_22279_), 1.0E-6);
-        Session.play(minecraft, 56);
+        Session.play(minecraft, 40);
+        Session.sleep(700);
+        assertFalse(PistolItem.isCharged(main), "the last step is the server's, on its next turn");
+        minecraft.tick();
         assertTrue(PistolItem.isCharged(main));
         assertFalse(PistolItem.isCharged(off));
         assertEquals(2, player.m_150109_().m_8020_(5).getCount());
