@@ -87,9 +87,12 @@ public class KeyBindings
         ItemStack mainHandItem = player.getMainHandItem();
         ItemStack offHandItem = player.getOffhandItem();
 
-        if (mainHandItem.getItem() instanceof MusketItem || mainHandItem.getItem() instanceof PistolItem || offHandItem.getItem() instanceof PistolItem || mainHandItem.getItem() instanceof BlunderbussItem)
+        boolean holdsWeapon = mainHandItem.getItem() instanceof MusketItem || mainHandItem.getItem() instanceof PistolItem || offHandItem.getItem() instanceof PistolItem || mainHandItem.getItem() instanceof BlunderbussItem;
+        // A saved sensitivity means the last weapon was let go while aiming; the block runs once
+        // more so the restore branch puts things back.
+        if (holdsWeapon || INSTANCE.originalSensitivity != null)
         {
-            if (INSTANCE.aimKey.isDown() && !SwingListener.isSwinging)
+            if (holdsWeapon && INSTANCE.aimKey.isDown() && !SwingListener.isSwinging)
             {
                 // The sensitivity is captured and reduced once per aim press. Dividing it again on
                 // every tick would keep shrinking it. For example, 0.5 becomes 0.5 / 3.5 ≈ 0.143
@@ -164,6 +167,11 @@ public class KeyBindings
         // limited to the END phase.
         if (event.phase != TickEvent.Phase.END) return;
         if (!pendingAttack) return;
+        // A click whose gun was put away before it struck is dropped.
+        if (!(mainHandItem.getItem() instanceof MusketItem) && !(mainHandItem.getItem() instanceof BlunderbussItem))
+        {
+            pendingAttack = false;
+        }
 
         long elapsed = System.currentTimeMillis() - attackStartTime;
 

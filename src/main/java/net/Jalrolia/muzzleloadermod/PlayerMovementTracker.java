@@ -3,6 +3,7 @@ package net.Jalrolia.muzzleloadermod;
 import java.util.HashMap;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -24,6 +25,9 @@ public class PlayerMovementTracker {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         Player player = event.player;
+        // Only this client's own player reports: the packet names no player, so the server takes
+        // it as the sender's.
+        if (player != Minecraft.m_91087_().f_91074_) return;
         Vec3 motion = player.m_20184_();
         // Only the x and z parts are used. For example, (0.3, y, 0.4) gives 0.5, whatever y is.
         double horizontalSpeed = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);

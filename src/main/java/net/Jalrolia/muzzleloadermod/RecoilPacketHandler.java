@@ -29,8 +29,8 @@ public class RecoilPacketHandler {
 
 
     /**
-     * One shared thread runs the return steps of every recoil. Steps from overlapping shots take
-     * turns on this thread.
+     * One shared thread times the return steps of every recoil and hands each to the game thread,
+     * where steps from overlapping shots take turns with the rest of the game.
      */
     private static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     /**
@@ -51,14 +51,14 @@ public class RecoilPacketHandler {
         // Agendando o retorno ao longo de durationMs
         for (int i = 0; i < steps; i++) {
             final int step = i;
-            // These tasks run on the scheduler thread, not the game thread. The step at i = 0 runs
-            // with no delay.
-            scheduler.schedule(() -> {
+            // The scheduler thread only times these steps; the game thread applies them. The step
+            // at i = 0 is handed over with no delay.
+            scheduler.schedule(() -> Minecraft.m_91087_().execute(() -> {
                 if (player != null) {
                     // Retorno gradual: diminui o ângulo de recuo a cada etapa
                     player.m_146926_(player.m_146909_() - recoilStep);
                 }
-            }, step * stepDuration, TimeUnit.MILLISECONDS);
+            }), step * stepDuration, TimeUnit.MILLISECONDS);
         }
     }
 }

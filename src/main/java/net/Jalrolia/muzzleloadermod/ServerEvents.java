@@ -1,5 +1,6 @@
 package net.Jalrolia.muzzleloadermod;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -8,6 +9,7 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 @Mod.EventBusSubscriber(modid = "muzzleloadermod", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ServerEvents {
@@ -74,11 +76,12 @@ public class ServerEvents {
     public static void AttackInput(AttackEntityEvent event) {
         Player player = event.getEntity();
 
-        // Cancels the attack when a gun is in the main hand and the shoot or aim key is down.
+        // Cancels the attack when a gun is in the main hand and the shoot or aim key is down; for
+        // a player whose keys are elsewhere, when the server has them aiming.
         if (((player != null && player.m_21205_().m_41720_() instanceof BlunderbussItem) ||
                 (player != null && player.m_21205_().m_41720_() instanceof MusketItem) ||
                 (player != null && player.m_21205_().m_41720_() instanceof PistolItem)) &&
-                        (KeyBindings.INSTANCE.shootKey.m_90857_() || KeyBindings.INSTANCE.aimKey.m_90857_())) {
+                        (keysBelongTo(player) ? KeyBindings.INSTANCE.shootKey.m_90857_() || KeyBindings.INSTANCE.aimKey.m_90857_() : AimTracker.isPlayerAiming(player))) {
             event.setCanceled(true);
         }
     }
@@ -87,12 +90,20 @@ public class ServerEvents {
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
 
-        // Same rule for right-clicking a block, but only the aim key cancels it.
+        // Same rule for right-clicking a block, but only aiming cancels it.
         if (((player.m_21205_().m_41720_() instanceof BlunderbussItem) ||
                 (player.m_21205_().m_41720_() instanceof MusketItem) ||
                 (player.m_21205_().m_41720_() instanceof PistolItem)) &&
-                        KeyBindings.INSTANCE.aimKey.m_90857_()) {
+                        (keysBelongTo(player) ? KeyBindings.INSTANCE.aimKey.m_90857_() : AimTracker.isPlayerAiming(player))) {
             event.setCanceled(true);
         }
+    }
+
+    /**
+     * The key bindings are this machine's: they speak for a player only on a client, and only for
+     * that client's own player (also as the integrated server's copy of it).
+     */
+    private static boolean keysBelongTo(Player player) {
+        return FMLEnvironment.dist.isClient() && player.m_20148_().equals(Minecraft.m_91087_().f_91074_.m_20148_());
     }
 }

@@ -55,6 +55,13 @@ class AimTest {
         frame = minecraft.renderFrame(0);
         assertEquals(70.0, frame.fov(), 1.0E-4);
         assertFalse(frame.hudHidden());
+
+        minecraft.pressMouse(AIM);
+        minecraft.tick();
+        player.m_150109_().selected = 1;
+        minecraft.tick();
+        assertEquals(0.5, sensitivity(minecraft), 1.0E-6, "the gun let go while aiming");
+        assertEquals(0.1, speed.m_22135_(), 1.0E-9);
     }
 
     @Test

@@ -15,6 +15,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -67,6 +69,8 @@ class MusketTest {
         assertEquals("atirando", Session.animation(musket, "shootcontroller"));
         assertTrue(player.m_146909_() < -5.0F, "pitch right after the shot: " + player.m_146909_());
         Session.sleep(800);
+        assertTrue(player.m_146909_() < -5.0F, "the return is the game thread's, on its next turn");
+        minecraft.tick();
         assertEquals(0.0F, player.m_146909_(), 1.0E-4F);
     }
 
@@ -89,6 +93,11 @@ class MusketTest {
         Session.hold(minecraft.player, ModItem.Musket.get());
         minecraft.tick();
         assertFalse(ServerMovementTracker.isPlayerMoving(minecraft.serverPlayer));
+        // Another player this client sees moving, ticked by the client as the game does.
+        LocalPlayer other = new LocalPlayer(minecraft.level);
+        other.m_20334_(0.3, 0, 0.4);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, other));
+        assertFalse(ServerMovementTracker.isPlayerMoving(minecraft.serverPlayer), "another player's motion");
         minecraft.player.m_20334_(0.3, 0, 0.4);
         minecraft.tick();
         assertTrue(ServerMovementTracker.isPlayerMoving(minecraft.serverPlayer));

@@ -10,11 +10,18 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -70,6 +77,23 @@ class ServerRulesTest {
         assertTrue(minecraft.gameMode.useItemOn(minecraft.player, InteractionHand.MAIN_HAND, hit));
         minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
         assertFalse(minecraft.gameMode.useItemOn(minecraft.player, InteractionHand.MAIN_HAND, hit));
+    }
+
+    @Test
+    void anotherPlayersGunClicksFollowTheirOwnAimNotThisMachinesKeys() {
+        Minecraft minecraft = Session.newWorld();
+        ServerPlayer other = new ServerPlayer(minecraft.getSingleplayerServer(), minecraft.serverLevel, new LocalPlayer(minecraft.level));
+        other.m_150109_().setItem(other.m_150109_().selected, new ItemStack(ModItem.Pistol.get()));
+        minecraft.serverLevel.m_7967_(other);
+        Zombie target = Session.target(minecraft, 0, 0, 2, 100);
+        minecraft.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        assertFalse(MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(other, target)), "this machine aims, not the attacker");
+        assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(other)));
+
+        NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, other);
+        AimStatePacket.handle(new AimStatePacket(true), () -> context);
+        assertTrue(MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(other, target)), "the attacker aims");
+        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(other)));
     }
 
     @Test
