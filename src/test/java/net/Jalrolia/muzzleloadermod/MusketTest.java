@@ -186,7 +186,7 @@ class MusketTest {
             NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, other);
             ReloadMessage.handle(new ReloadMessage(), () -> context);
         }
-        Session.play(minecraft, 110);
+        Session.play(minecraft, 116);
 
         assertTrue(MusketItem.isCharged(musket));
         for (ServerPlayer other : others) {
