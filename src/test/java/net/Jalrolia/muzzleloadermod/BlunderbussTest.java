@@ -132,7 +132,7 @@ class BlunderbussTest {
         assertTrue(damage >= 5 * 4.5F && damage <= 5 * 7.5F, "one pellet's five shards: " + damage);
         assertTrue(Session.entities(minecraft, BlunderbussBulletsEntity.class).isEmpty(), "every pellet that hit is gone");
 
-        Session.sleep(1000);
+        Session.play(minecraft, 20);
         fire(minecraft, gun);
         Session.ticks(minecraft, 2);
         assertTrue(target.getHealth() <= 1000 - damage - 5 * 4.5F, "a pellet lands again after 1000 ms");
