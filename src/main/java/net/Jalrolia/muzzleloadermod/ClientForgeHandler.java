@@ -16,8 +16,7 @@ public class ClientForgeHandler {
     private static final Component EXAMPLE_KEY_PRESSED = Component.m_237115_("Press R to reload");
     @SubscribeEvent
     public static void clientTick(TickEvent.ClientTickEvent event){
-        Minecraft minecraft = Minecraft.m_91087_();
-        LocalPlayer player = minecraft.f_91074_;
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
 
         // The player is checked for null first so neither held-item check dereferences it; either
         // hand holding a MusketItem qualifies.

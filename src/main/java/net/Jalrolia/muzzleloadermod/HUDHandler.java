@@ -24,14 +24,14 @@ public class HUDHandler
         if (player != null)
         {
             Item itemInHand = player.getMainHandItem().getItem(); // Main Hand Item
-            Item LeftitemInHand = player.getOffhandItem().getItem();//Offhand Item
+            Item itemInOffHand = player.getOffhandItem().getItem();//Offhand Item
             // The pistol is listed here, but the condition below excludes a pistol in both hands,
             // so dual pistols keep the normal HUD while aiming.
             boolean shouldCancelHUD = itemInHand == ModItem.MusketBayonet.get() || itemInHand == ModItem.Musket.get() || itemInHand == ModItem.Pistol.get()
                     || itemInHand == ModItem.Blunderbuss.get() || itemInHand == ModItem.BlunderbussBayonet.get() || itemInHand == ModItem.MusketScope.get() || itemInHand == ModItem.MusketBayonetScope.get();
 
             // Only cancel the HUD if it's a weapon that should not have any HUD elements, and the aim key is pressed
-            if (shouldCancelHUD && KeyBindings.INSTANCE.aimKey.isDown() && !(itemInHand == ModItem.Pistol.get() && LeftitemInHand == ModItem.Pistol.get()) && !ClientReloadData.isReloading() && !player.swinging) {
+            if (shouldCancelHUD && KeyBindings.INSTANCE.aimKey.isDown() && !(itemInHand == ModItem.Pistol.get() && itemInOffHand == ModItem.Pistol.get()) && !ClientReloadData.isReloading() && !player.swinging) {
                 // Cancelling the Pre event hides the vanilla overlay for this frame; the scope
                 // overlay below is drawn in its place.
                 event.setCanceled(true);

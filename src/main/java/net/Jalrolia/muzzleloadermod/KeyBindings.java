@@ -99,7 +99,7 @@ public class KeyBindings
                 // with the scope and 0.5 / 1.5 ≈ 0.333 otherwise.
                 if (INSTANCE.originalSensitivity == null)
                 {
-                    INSTANCE.originalSensitivity = ((Double) Minecraft.getInstance().options.sensitivity().get()).floatValue();
+                    INSTANCE.originalSensitivity = Minecraft.getInstance().options.sensitivity().get().floatValue();
                     if (mainHandItem.getItem() instanceof MusketScope)
                     {
                         Minecraft.getInstance().options.sensitivity().set((double) (INSTANCE.originalSensitivity / 3.5f));

@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.RegisterEvent;
@@ -24,6 +23,6 @@ public class ModCreativeModeTabs {
         // tab registry. The icon supplier is a lambda, so ModItem.BucknBall.get() is not called at
         // registration, only when the icon is built.
         event.register(Registries.CREATIVE_MODE_TAB, new ResourceLocation("muzzleloadermod", "tutorial_tab"),
-                () -> MUZZLELOADER_TAB = CreativeModeTab.builder().m_257737_(() -> new ItemStack((ItemLike) ModItem.BucknBall.get())).m_257941_(Component.m_237115_("creativemodetab.tutorial_tab")).build());
+                () -> MUZZLELOADER_TAB = CreativeModeTab.builder().m_257737_(() -> new ItemStack(ModItem.BucknBall.get())).m_257941_(Component.m_237115_("creativemodetab.tutorial_tab")).build());
     }
 }

@@ -32,8 +32,7 @@ public class RecoilPacket {
     // Método para processar o pacote
     public static void handle(RecoilPacket packet, Supplier<NetworkEvent.Context> context) {
         // Cria uma instância do handler e passa a quantidade de recuo para ele
-        RecoilPacketHandler handler = new RecoilPacketHandler(packet.getRecoilAmount());
         // Each packet gets its own handler instance, which holds that packet's amount.
-        handler.handle(context);
+        new RecoilPacketHandler(packet.getRecoilAmount()).handle(context);
     }
 }

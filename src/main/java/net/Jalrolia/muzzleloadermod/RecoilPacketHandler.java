@@ -50,7 +50,6 @@ public class RecoilPacketHandler {
 
         // Agendando o retorno ao longo de durationMs
         for (int i = 0; i < steps; i++) {
-            final int step = i;
             // The scheduler thread only times these steps; the game thread applies them. The step
             // at i = 0 is handed over with no delay.
             scheduler.schedule(() -> Minecraft.m_91087_().execute(() -> {
@@ -58,7 +57,7 @@ public class RecoilPacketHandler {
                     // Retorno gradual: diminui o ângulo de recuo a cada etapa
                     player.m_146926_(player.m_146909_() - recoilStep);
                 }
-            }), step * stepDuration, TimeUnit.MILLISECONDS);
+            }), i * stepDuration, TimeUnit.MILLISECONDS);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ScopeOverlay {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         // Drawing starts only once more than 250 ms have passed since MusketItem.lastAimTime, and
         // never during a reload.
-        if (isAiming && (currentTime - MusketItem.lastAimTime > 250L) && !ClientReloadData.isReloading()) {
+        if (isAiming && (currentTime - MusketItem.lastAimTime > MusketItem.AIM_DURATION) && !ClientReloadData.isReloading()) {
             assert player != null;
             if (!player.f_20911_) { // Verifica se o jogador NÃO está balançando a mão
 
@@ -55,7 +55,7 @@ public class ScopeOverlay {
         RenderSystem.defaultBlendFunc();
 
         // Tamanho e posição centralizada da mira
-        int scopeSize = (int) (ORIGINAL_SCOPE_SIZE);
+        int scopeSize = ORIGINAL_SCOPE_SIZE;
         int scopeX = (width - scopeSize) / 2;
         int scopeY = (height - scopeSize) / 2;
 
