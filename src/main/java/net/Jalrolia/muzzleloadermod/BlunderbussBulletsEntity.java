@@ -63,12 +63,12 @@ public class BlunderbussBulletsEntity extends Projectile {
         this.m_5602_(player);
         BlockPos blockpos = player.m_20183_();
         // Posição inicial no centro do bloco do jogador, 1.5 acima
-        double d0 = blockpos.m_123341_() + 0.5;
+        double x = blockpos.m_123341_() + 0.5;
         // Spawns at the centre of the player's block, 1.5 above it, rather than at the eye.
-        double d1 = blockpos.m_123342_() + 1.5;
-        double d2 = blockpos.m_123343_() + 0.5;
-        this.m_7678_(d0, d1, d2, this.m_146908_(), this.m_146909_());
-        this.m_7678_(d0, d1, d2, this.m_146908_(), this.m_146909_());
+        double y = blockpos.m_123342_() + 1.5;
+        double z = blockpos.m_123343_() + 0.5;
+        this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());
+        this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());
 
         this.distanceTravelled = 0;
 
@@ -87,8 +87,8 @@ public class BlunderbussBulletsEntity extends Projectile {
      * No gravity or velocity is set here, so the m_8097_ values apply and distanceTravelled starts
      * at 0.
      */
-    public BlunderbussBulletsEntity(EntityType<? extends Projectile> pEntityType, Level plevel) {
-        super(pEntityType, plevel);
+    public BlunderbussBulletsEntity(EntityType<? extends Projectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class BuckandBallEntity extends Projectile {
             return;
         }
 
-        LivingEntity livingEntity = owner instanceof LivingEntity ? (LivingEntity) owner : null;
+        LivingEntity livingOwner = owner instanceof LivingEntity ? (LivingEntity) owner : null;
         boolean isCriticalHit = this.m_9236_().f_46441_.m_188500_() * 100 < CRITICAL_HIT_CHANCE;
 
         // Each damaging hit uses one of two passes; the counter rises before damage is worked out,
@@ -284,7 +284,7 @@ public class BuckandBallEntity extends Projectile {
 
             // The damage source carries this projectile and the owner when it is a LivingEntity,
             // otherwise null.
-            hitEntity.m_6469_(this.m_269291_().m_269299_(this, livingEntity), finalDamage);
+            hitEntity.m_6469_(this.m_269291_().m_269299_(this, livingOwner), finalDamage);
         }
 
         // The first hit lets the ball continue; the second discards it.

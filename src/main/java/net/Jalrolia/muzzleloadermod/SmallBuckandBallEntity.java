@@ -72,9 +72,9 @@ public class SmallBuckandBallEntity extends Projectile {
         BlockPos pos = player.m_20183_();
         // The spawn point comes from the player's block, not the exact position, so it snaps to
         // the block centre, 1.5 above its base.
-        double x = (double) pos.m_123341_() + 0.5; // X center of block
-        double y = (double) pos.m_123342_() + 1.5; // Y position, slightly above block
-        double z = (double) pos.m_123343_() + 0.5; // Z center of block
+        double x = pos.m_123341_() + 0.5; // X center of block
+        double y = pos.m_123342_() + 1.5; // Y position, slightly above block
+        double z = pos.m_123343_() + 0.5; // Z center of block
         this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_()); // Set position and rotation
 
         this.requiredItem = requiredItem;
@@ -89,8 +89,8 @@ public class SmallBuckandBallEntity extends Projectile {
 
 
 
-    public SmallBuckandBallEntity(EntityType<? extends Projectile> pEntityType, Level plevel) {
-        super(pEntityType, plevel);
+    public SmallBuckandBallEntity(EntityType<? extends Projectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SmallBuckandBallEntity extends Projectile {
             return; // Prevent client-side interaction
         }
         // A non-living owner gives a null attacker to the damage source.
-        LivingEntity livingEntity = (owner instanceof LivingEntity) ? (LivingEntity) owner : null;
+        LivingEntity livingOwner = (owner instanceof LivingEntity) ? (LivingEntity) owner : null;
 
         // Check if the shot is a critical hit
         boolean isCriticalHit = (this.m_9236_().f_46441_.m_188500_() * 100) < CRITICAL_HIT_CHANCE;
@@ -286,7 +286,7 @@ public class SmallBuckandBallEntity extends Projectile {
         }
 
         // Apply the damage to the entity
-        hitEntity.m_6469_(this.m_269291_().m_269299_(this, livingEntity), finalDamage);
+        hitEntity.m_6469_(this.m_269291_().m_269299_(this, livingOwner), finalDamage);
         // The bullet stops in the first entity it hits.
         this.m_146870_();
     }
