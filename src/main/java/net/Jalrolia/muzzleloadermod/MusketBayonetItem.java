@@ -143,7 +143,7 @@ public class MusketBayonetItem extends MusketItem implements GeoItem {
             public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand, float partialTick, float equipProcess, float swingProcess) {
                 int armSign = arm == HumanoidArm.RIGHT ? 1 : -1;
                 // Recoil runs 0 to 1 over 250 ms after lastMusketShotTime; 125 ms gives 0.5.
-                float progress = Math.min((System.currentTimeMillis() - MusketItem.lastMusketShotTime) / 250.0F, 1.0f);
+                float progress = Math.min((System.currentTimeMillis() - MusketItem.lastMusketShotTime) / RECOIL_DURATION, 1.0f);
                 long currentTime = System.currentTimeMillis();
                 // Swing progress runs 0 to 1 over SWING_DURATION. At 315 ms it is 0.5, which is
                 // the start of the second stage.
@@ -159,8 +159,7 @@ public class MusketBayonetItem extends MusketItem implements GeoItem {
                 // Animation wenn das Item benutzt wird
                 if (player.m_21211_() == itemInHand && player.m_6117_() && !isCharged(itemInHand)) {
                     poseStack.m_85837_(0.1, -0.2, -0.1);
-                    Quaternionf rotation = new Quaternionf(-0.2f, 0.5f, 0.5f, 1.0f);
-                    poseStack.m_252781_(rotation);
+                    poseStack.m_252781_(new Quaternionf(-0.2f, 0.5f, 0.5f, 1.0f));
                 }
 
                 // AIMING ANIMATION
@@ -223,9 +222,9 @@ public class MusketBayonetItem extends MusketItem implements GeoItem {
                         float totalProgress = (currentTime - MusketItem.reloadMusketStartTime) / 4500.0f;
 
                         // Definiere die Verhältnisse für jede Phase (normiert mit 4500 als Gesamtlänge)
-                        float firstStageTimeFraction = 1200.0f / 4500.0f;
-                        float secondStageTimeFraction = 1450.0f / 4500.0f;
-                        float thirdStageTimeFraction = 1350.0f / 4500.0f;
+                        float firstStageTimeFraction = STAGE_1_DURATION / 4500.0f;
+                        float secondStageTimeFraction = STAGE_2_DURATION / 4500.0f;
+                        float thirdStageTimeFraction = STAGE_3_DURATION / 4500.0f;
 
                         // Berechne den aktuellen Fortschritt innerhalb jeder Phase
                         if (totalProgress < firstStageTimeFraction) {
@@ -346,8 +345,8 @@ public class MusketBayonetItem extends MusketItem implements GeoItem {
 
     /**
      * First reload stage. It moves to translation (-0.35, 0.22, -0.5) with Y and Z rotations of 90
-     * and 80. The STAGE_*_DURATION constants match the 1200/1450/1350 literals in the render
-     * method, but that method does not read them.
+     * and 80. The render method divides the STAGE_*_DURATION constants by 4500 to get each
+     * stage's share of the reload.
      */
     private void applyFirstStageTransform(PoseStack poseStack, float progress) {
         float startTranslateX = 0.0f;
@@ -429,8 +428,8 @@ public class MusketBayonetItem extends MusketItem implements GeoItem {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         // Adds +4 to f_22281_ and -2.8 to f_22283_, both as ADDITION under the base-class UUIDs.
         // The map is built once per item instance and cannot be changed afterwards.
-        builder.put(Attributes.f_22281_, new AttributeModifier(MusketBayonetItem.f_41374_, "Weapon modifier", (double)BAYONET_DAMAGE, AttributeModifier.Operation.ADDITION));
-        builder.put(Attributes.f_22283_, new AttributeModifier(MusketBayonetItem.f_41375_, "Weapon modifier", (double)BAYONET_SPEED, AttributeModifier.Operation.ADDITION));
+        builder.put(Attributes.f_22281_, new AttributeModifier(MusketBayonetItem.f_41374_, "Weapon modifier", BAYONET_DAMAGE, AttributeModifier.Operation.ADDITION));
+        builder.put(Attributes.f_22283_, new AttributeModifier(MusketBayonetItem.f_41375_, "Weapon modifier", BAYONET_SPEED, AttributeModifier.Operation.ADDITION));
         this.bayonetAttributeModifiers = builder.build();
     }
 

@@ -229,7 +229,7 @@ public class MusketItem extends Item implements GeoItem {
                 return renderer;
             }
 
-            private static final HumanoidModel.ArmPose MUSKETLOADED0 = HumanoidModel.ArmPose.create("LOADED1", true, (model, entity, arm) -> {
+            private static final HumanoidModel.ArmPose MUSKETLOADED = HumanoidModel.ArmPose.create("LOADED1", true, (model, entity, arm) -> {
                 boolean rightHanded = entity.m_5737_() == HumanoidArm.RIGHT;
                 animateLoadedPose(model.f_102811_, model.f_102812_, model.f_102808_, rightHanded);
             });
@@ -238,24 +238,24 @@ public class MusketItem extends Item implements GeoItem {
             // For a right hand with head yaw 0, the main arm gets -0.1 and the off arm 0.8; with
             // head yaw 0.7 the off arm would be 1.5, clamped to 1.2.
             public static void animateLoadedPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart offArm = pRightHanded ? pLeftArm : pRightArm;
 
                 float inwardAngle = 0.3F; // Increase this value to bring arms closer inward
                 float upwardAngle = 1.5707964F; // Adjust this value to control how high the arms are raised
 
                 // Set rotation for the main arm
-                modelpart.f_104204_ = (pRightHanded ? -inwardAngle : inwardAngle) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -inwardAngle : inwardAngle) + pHead.f_104204_ + 0.2F;
                 // Lower limit for the off arm's yaw
-                float maxUpwardAngle = -0.4F;
+                float minRotation = -0.4F;
                 // Upper limit for the off arm's yaw
                 float maxRotation = 1.2F;
                 // Set rotation for the off arm with limits
-                modelpart1.f_104204_ = Math.max(maxUpwardAngle, Math.min((pRightHanded ? inwardAngle * 2.0F : -inwardAngle * 2.0F) + pHead.f_104204_ + 0.2F, maxRotation));
+                offArm.f_104204_ = Math.max(minRotation, Math.min((pRightHanded ? inwardAngle * 2.0F : -inwardAngle * 2.0F) + pHead.f_104204_ + 0.2F, maxRotation));
 
                 // Set rotation for the arms (maintain other rotations)
-                modelpart.f_104203_ = -upwardAngle + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -upwardAngle + pHead.f_104203_;
+                offArm.f_104203_ = -1.5F + pHead.f_104203_;
 
                 // Head offset
                 pHead.f_104203_ += 0F;
@@ -265,24 +265,24 @@ public class MusketItem extends Item implements GeoItem {
             // This matches the loaded pose, except the head is tilted by 0.25 after the arms have
             // read its angles. The arms therefore follow the untilted head.
             public static void animateAimPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart offArm = pRightHanded ? pLeftArm : pRightArm;
 
                 float inwardAngle = 0.3F; // Increase this value to bring arms closer inward
                 float upwardAngle = 1.5707964F; // Adjust this value to control how high the arms are raised
 
                 // Set rotation for the main arm
-                modelpart.f_104204_ = (pRightHanded ? -inwardAngle : inwardAngle) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -inwardAngle : inwardAngle) + pHead.f_104204_ + 0.2F;
                 // Lower limit for the off arm's yaw
-                float maxUpwardAngle = -0.4F;
+                float minRotation = -0.4F;
                 // Upper limit for the off arm's yaw
                 float maxRotation = 1.2F;
                 // Set rotation for the off arm with limits
-                modelpart1.f_104204_ = Math.max(maxUpwardAngle, Math.min((pRightHanded ? inwardAngle * 2.0F : -inwardAngle * 2.0F) + pHead.f_104204_ + 0.2F, maxRotation));
+                offArm.f_104204_ = Math.max(minRotation, Math.min((pRightHanded ? inwardAngle * 2.0F : -inwardAngle * 2.0F) + pHead.f_104204_ + 0.2F, maxRotation));
 
                 // Set rotation for the arms (maintain other rotations)
-                modelpart.f_104203_ = -upwardAngle + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -upwardAngle + pHead.f_104203_;
+                offArm.f_104203_ = -1.5F + pHead.f_104203_;
 
                 // Tilt the head while aiming
                 pHead.f_104203_ += 0.25F;
@@ -301,22 +301,22 @@ public class MusketItem extends Item implements GeoItem {
                 boolean isSwinging = entityLiving.f_20913_ > 0;
 
                 if (isSwinging) {
-                    return MUSKETLOADED0;
+                    return MUSKETLOADED;
                 }
 
                 if (!itemStack.m_41619_() && itemStack.m_41720_() instanceof MusketItem && !isCharged(itemStack) && !KeyBindings.INSTANCE.aimKey.m_90857_() && !isSwinging) {
-                    return MUSKETLOADED0; // Custom pose for uncharged Musket
+                    return MUSKETLOADED; // Custom pose for uncharged Musket
                 }
 
                 if (isCharged(itemStack) && !KeyBindings.INSTANCE.aimKey.m_90857_()) {
-                    return MUSKETLOADED0; // Custom pose for charged Musket
+                    return MUSKETLOADED; // Custom pose for charged Musket
                 }
 
                 if (KeyBindings.INSTANCE.aimKey.m_90857_() && !ClientReloadData.isReloading()) {
                     return AIM_POSE; // Aiming pose
                 }
 
-                return MUSKETLOADED0;
+                return MUSKETLOADED;
             }
 
             // This is called every frame for the held musket and stacks aim, recoil and reload
@@ -325,7 +325,7 @@ public class MusketItem extends Item implements GeoItem {
             @Override
             public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand,
                                                    float partialTick, float equipProcess, float swingProcess) {
-                int i = arm == HumanoidArm.RIGHT ? 1 : -1;
+                int armMultiplier = arm == HumanoidArm.RIGHT ? 1 : -1;
                 // This ramps 0→1 over 250 ms after the last shot. For example, 125 ms after firing
                 // it is 0.5. It is capped at 1 so the kick settles and stays at rest.
                 float progress = Math.min((System.currentTimeMillis() - lastMusketShotTime) / RECOIL_DURATION, 1.0f);
@@ -369,9 +369,9 @@ public class MusketItem extends Item implements GeoItem {
                     poseStack.m_252781_(Axis.f_252529_.m_252977_(180.0F - 20.0F * (1.0F - swingSharp)));
                 } else {
 
-                    // The base offset is mirrored on x through i, so a left arm sits at -0.35
+                    // The base offset is mirrored on x through armMultiplier, so a left arm sits at -0.35
                     // instead of 0.35.
-                    poseStack.m_252880_((float) i * 0.35F, -0.665F, -0.48F);
+                    poseStack.m_252880_(armMultiplier * 0.35F, -0.665F, -0.48F);
                     if (player.m_21211_() == itemInHand && player.m_6117_() && !isCharged(itemInHand)) {
                         poseStack.m_85837_(0.0, -1.97, -1.15);
 
@@ -385,28 +385,28 @@ public class MusketItem extends Item implements GeoItem {
                 // 1200/4500 ≈ 0.2667, (1200+1450)/4500 ≈ 0.5889, and the last 1350/4500 = 0.3.
                 // Changing a stage duration means changing these literals too.
                 if (ClientReloadData.isReloading()) {
-                    float progress2 = (currentTime - reloadMusketStartTime) / (float) RELOAD_DURATION;
+                    float reloadProgress = (currentTime - reloadMusketStartTime) / (float) RELOAD_DURATION;
 
-                    if (progress2 < 0.266666667f) { // First 1200 ms of the 4500 ms reload
-                        float stageProgress = progress2 / 0.266666667f;
+                    if (reloadProgress < 0.266666667f) { // First 1200 ms of the 4500 ms reload
+                        float stageProgress = reloadProgress / 0.266666667f;
                         // Stage one scales progress by 15.5, and fastLerp snaps to its end once
                         // the value reaches 0.1222. The end pose is reached about 0.1222/15.5 ×
                         // 1200 ≈ 9.5 ms into the stage.
                         applyFirstStageTransform(poseStack, stageProgress * 15.5f); // Increase progress for faster movement
-                    } else if (progress2 < 0.588888889f) { // Next 1450 ms
-                        float stageProgress = (progress2 - 0.266666667f) / 0.322222222f;
+                    } else if (reloadProgress < 0.588888889f) { // Next 1450 ms
+                        float stageProgress = (reloadProgress - 0.266666667f) / 0.322222222f;
                         // With the ×10.5 factor, lerp clamps at 1 after 1/10.5 of the 1450 ms
                         // stage, about 138 ms. The stage holds its end pose for the rest of that
                         // time.
-                        applySecondStageTransform(poseStack, i, stageProgress * 10.5f); // Increase progress for faster movement
+                        applySecondStageTransform(poseStack, armMultiplier, stageProgress * 10.5f); // Increase progress for faster movement
                     } else {
-                        float stageProgress = (progress2 - 0.588888889f) / 0.3f;
-                        applyThirdStageTransform(poseStack, i, stageProgress);
+                        float stageProgress = (reloadProgress - 0.588888889f) / 0.3f;
+                        applyThirdStageTransform(poseStack, armMultiplier, stageProgress);
                     }
 
                     // The reload flag is cleared from the wall clock alone, once progress passes
                     // 100%.
-                    if (progress2 >= 1.0) {
+                    if (reloadProgress >= 1.0) {
                         ClientReloadData.setReloading(false);
                     }
                 }
@@ -423,18 +423,18 @@ public class MusketItem extends Item implements GeoItem {
 
                 // The aim ease runs 0→1 over AIM_DURATION (250 ms) after the last aim toggle. When
                 // aiming stops it runs 1→0 instead, so lowering mirrors raising. Example: 100 ms
-                // after pressing aim, progress3 = 0.4, giving offsets (-0.1718, 0.066, 0.032).
+                // after pressing aim, aimProgress = 0.4, giving offsets (-0.1718, 0.066, 0.032).
                 if (!ClientReloadData.isReloading()) {
-                    float progress3 = Math.min((currentTime - aimStartTime) / (float) MusketItem.AIM_DURATION, 1.0f);
+                    float aimProgress = Math.min((currentTime - aimStartTime) / (float) MusketItem.AIM_DURATION, 1.0f);
                     if (!MusketItem.isAiming) {
-                        progress3 = 1.0f - progress3;
+                        aimProgress = 1.0f - aimProgress;
                     }
 
                     // Ensure translations and rotations have a continuous feel
-                    float interpTranslateX = MusketItem.lerp(0.0f, -0.4295f, progress3, 1.0f);
-                    float interpTranslateY = MusketItem.lerp(0.0f, 0.165f, progress3, 1.0f);
-                    float interpTranslateZ = MusketItem.lerp(0.0f, 0.08f, progress3, 1.0f);
-                    Quaternionf aimRotation = new Quaternionf(0.0f, MusketItem.lerp(0.0f, 0.087f, progress3, 1.0f), 0.0f, 1.0f);
+                    float interpTranslateX = MusketItem.lerp(0.0f, -0.4295f, aimProgress, 1.0f);
+                    float interpTranslateY = MusketItem.lerp(0.0f, 0.165f, aimProgress, 1.0f);
+                    float interpTranslateZ = MusketItem.lerp(0.0f, 0.08f, aimProgress, 1.0f);
+                    Quaternionf aimRotation = new Quaternionf(0.0f, MusketItem.lerp(0.0f, 0.087f, aimProgress, 1.0f), 0.0f, 1.0f);
 
                     poseStack.m_252880_(interpTranslateX, interpTranslateY, interpTranslateZ);
                     poseStack.m_252781_(aimRotation);
@@ -572,7 +572,7 @@ public class MusketItem extends Item implements GeoItem {
     @Override
     public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
         if (entity instanceof Player) {
-            if (!((Player) entity).m_9236_().f_46443_) {
+            if (!entity.m_9236_().f_46443_) {
                 // Servidor não deve aplicar a lógica de animação, deixe o cliente fazer isso.
                 return super.onEntitySwing(stack, entity);
             }
@@ -638,9 +638,7 @@ public class MusketItem extends Item implements GeoItem {
         }
         // Verifique se o jogador está no meio de uma mira recente
         long currentTime = System.currentTimeMillis();
-        // This shadows the class constant with the same 250 ms. A shot within 250 ms of the last
-        // aim toggle is ignored.
-        long AIM_DURATION = 250L;
+        // A shot within 250 ms of the last aim toggle is ignored.
         if (currentTime - aimStartTime < AIM_DURATION) {
             return;  // Se estiver no meio da animação de mira, não atire
         }
@@ -769,7 +767,7 @@ public class MusketItem extends Item implements GeoItem {
                 long startReloadDelay2 = 1440L;
                 long midReloadDelay = 2475L;
                 long midReloadDelay1 = 2700L;
-                long endReloadDelay = 4500L;
+                long endReloadDelay = RELOAD_DURATION;
 
                 long startReloadAnim = 1125L;
                 long midReloadAnim = 2025L;
@@ -1073,14 +1071,13 @@ public class MusketItem extends Item implements GeoItem {
     /**
      * A stack with no tag counts as not charged.
      */
-    public static boolean isCharged(ItemStack pCrossbowStack) {
-        CompoundTag compoundtag = pCrossbowStack.m_41783_();
+    public static boolean isCharged(ItemStack pMusketStack) {
+        CompoundTag compoundtag = pMusketStack.m_41783_();
         return compoundtag != null && compoundtag.m_128471_("Charged");
     }
 
-    public static void setCharged(ItemStack pCrossbowStack, boolean pIsCharged) {
-        CompoundTag compoundtag = pCrossbowStack.m_41784_();
-        compoundtag.m_128379_("Charged", pIsCharged);
+    public static void setCharged(ItemStack pMusketStack, boolean pIsCharged) {
+        pMusketStack.m_41784_().m_128379_("Charged", pIsCharged);
     }
 
 }

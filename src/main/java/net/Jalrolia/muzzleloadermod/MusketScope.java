@@ -66,18 +66,18 @@ public class MusketScope extends MusketItem implements GeoItem {
             }
             @SuppressWarnings("deprecation")
             public static void animateLoadedPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2f;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart offArm = pRightHanded ? pLeftArm : pRightArm;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2f;
                 // Limit the rotation between -0.4F and 1.2F
                 float minYRot = -0.4F;
                 float maxYRot = 1.2F;
                 // The off-hand value is clamped to the range [-0.4, 1.2]. For example,
                 // right-handed with a head value of 0.5 gives 0.6 + 0.5 + 0.2 = 1.3, which is
                 // clamped to 1.2.
-                modelpart1.f_104204_ = Math.max(minYRot, Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F, maxYRot));
-                modelpart.f_104203_ = (-(float)Math.PI / 2F) + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                offArm.f_104204_ = Math.max(minYRot, Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F, maxYRot));
+                mainArm.f_104203_ = (-(float)Math.PI / 2F) + pHead.f_104203_;
+                offArm.f_104203_ = -1.5F + pHead.f_104203_;
                 pHead.f_104204_ += 0F;
                 pHead.f_104203_ += 0F;
             }
@@ -87,12 +87,12 @@ public class MusketScope extends MusketItem implements GeoItem {
             });
 
             public static void animateAimPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2f;
-                modelpart1.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F;
-                modelpart.f_104203_ = (-(float)Math.PI / 2F) + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart offArm = pRightHanded ? pLeftArm : pRightArm;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2f;
+                offArm.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104203_ = (-(float)Math.PI / 2F) + pHead.f_104203_;
+                offArm.f_104203_ = -1.5F + pHead.f_104203_;
                 // The head is changed only after both arms have copied its values, so the arms do
                 // not include this extra 0.25.
                 pHead.f_104204_ += 0.25F;
@@ -140,10 +140,10 @@ public class MusketScope extends MusketItem implements GeoItem {
             public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand, float partialTick, float equipProcess, float swingProcess) {
                 // The value is +1 for the right arm and -1 for the left. It mirrors the X offset
                 // applied below.
-                int i = (arm == HumanoidArm.RIGHT ? 1 : -1);
+                int armMultiplier = (arm == HumanoidArm.RIGHT ? 1 : -1);
                 // The time since the last shot is scaled to 0..1 over 250 ms. For example, 125 ms
                 // after a shot gives 0.5, and anything from 250 ms on stays at 1.
-                float progress = Math.min((System.currentTimeMillis() - lastMusketShotTime) / 250F, 1.0F);
+                float progress = Math.min((System.currentTimeMillis() - lastMusketShotTime) / RECOIL_DURATION, 1.0F);
                 long currentTime = System.currentTimeMillis();
                 boolean shouldAim = KeyBindings.INSTANCE.aimKey.m_90857_();
 
@@ -174,7 +174,7 @@ public class MusketScope extends MusketItem implements GeoItem {
                     poseStack.m_252781_(Axis.f_252529_.m_252977_(180 - 20F * (1 - swingSharp)));
                 } else {
 
-                    poseStack.m_252880_(i * 0.35F, -0.665F, -0.48F);
+                    poseStack.m_252880_(armMultiplier * 0.35F, -0.665F, -0.48F);
                     if (player.m_21211_() == itemInHand && player.m_6117_() && !isCharged(itemInHand)) {
 
                         poseStack.m_85837_(0, -1.97, -1.15);
@@ -191,7 +191,7 @@ public class MusketScope extends MusketItem implements GeoItem {
                 if (ClientReloadData.isReloading()) {
                     // The elapsed reload time is scaled to 0..1 over 4500 ms. 0.26666668 marks
                     // 1200 ms, and 0.5888889 marks 2650 ms (1200 + 1450).
-                    float totalProgress = (currentTime - reloadMusketStartTime) / 4500.0F;
+                    float totalProgress = (currentTime - reloadMusketStartTime) / (float) RELOAD_DURATION;
 
                     if (totalProgress < 0.26666668F) {
                         float stage1Progress = totalProgress / 0.26666668F;
@@ -200,12 +200,12 @@ public class MusketScope extends MusketItem implements GeoItem {
                     } else if (totalProgress < 0.5888889F) {
                         // 0.32222223 × 4500 = 1450 ms, which is the length of stage two.
                         float stage2Progress = (totalProgress - 0.26666668F) / 0.32222223F;
-                        applySecondStageTransform(poseStack, i, stage2Progress * 10.5F);
+                        applySecondStageTransform(poseStack, armMultiplier, stage2Progress * 10.5F);
                     } else {
                         // 0.3 × 4500 = 1350 ms. This value reaches 1 exactly when the whole reload
                         // ends.
                         float stage3Progress = (totalProgress - 0.5888889F) / 0.3F;
-                        applyThirdStageTransform(poseStack, i, stage3Progress);
+                        applyThirdStageTransform(poseStack, armMultiplier, stage3Progress);
                     }
 
                     // The reloading flag is cleared here, on the frame that reaches the end of the
@@ -228,7 +228,7 @@ public class MusketScope extends MusketItem implements GeoItem {
 
                 //Aiming model
                 if (!ClientReloadData.isReloading()) {
-                    float aimProgress = Math.min((currentTime - aimStartTime) / 250F, 1.0F);
+                    float aimProgress = Math.min((currentTime - aimStartTime) / (float) AIM_DURATION, 1.0F);
                     if (!isAiming) {
                         // When not aiming, the blend runs backwards so the offset eases out. For
                         // example, 100 ms after releasing gives 0.4 elapsed, which becomes 0.6.
@@ -248,7 +248,7 @@ public class MusketScope extends MusketItem implements GeoItem {
                 if (KeyBindings.INSTANCE.aimKey.m_90857_() &&
                         (player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketScope)&&
                         !ClientReloadData.isReloading() &&
-                        currentTime - lastAimTime > 250L &&
+                        currentTime - lastAimTime > AIM_DURATION &&
                         !player.f_20911_) {
                     // O jogador está segurando o botão de mira e o tempo de espera já passou, pode realizar a mira
                     Quaternionf rotation = new Quaternionf(0, 0.087, 0, 1.0);

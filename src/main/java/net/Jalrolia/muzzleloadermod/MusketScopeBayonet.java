@@ -92,19 +92,19 @@ public class MusketScopeBayonet extends MusketScope {
 
 			public static void animateLoadedPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
 
-				ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-				ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
+				ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+				ModelPart offArm = pRightHanded ? pLeftArm : pRightArm;
 				// The +0.2 offset is not mirrored by handedness. With head yaw 0, the main arm
 				// gets -0.1 when right-handed and 0.5 when left-handed.
-				modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
+				mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
 				float minYRot = -0.4F; // Local da mão esquerda na animação de carregamento
 				float maxYRot = 1.2F;  // Mais próximo do centro para ajustar à arma
 				// The off-arm yaw is clamped to [-0.4, 1.2]. Right-handed with head yaw 0 gives
 				// 0.6 + 0.2 = 0.8, but head yaw 0.6 gives 1.4, which becomes 1.2. Left-handed with
 				// head yaw -0.3 gives -0.7, which becomes -0.4.
-				modelpart1.f_104204_ = Math.max(minYRot, Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F, maxYRot));
-				modelpart.f_104203_ = (-(float) Math.PI / 2F) + pHead.f_104203_;
-				modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+				offArm.f_104204_ = Math.max(minYRot, Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F, maxYRot));
+				mainArm.f_104203_ = (-(float) Math.PI / 2F) + pHead.f_104203_;
+				offArm.f_104203_ = -1.5F + pHead.f_104203_;
 
 				pHead.f_104204_ += 0.0F;
 				pHead.f_104203_ += 0.0F;
@@ -121,15 +121,15 @@ public class MusketScopeBayonet extends MusketScope {
 			public static void animateAimPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
 
 				// Determina qual braço é o principal com base na mão do jogador.
-				ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;   // Braço principal (onde a arma é segurada)
-				ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm; // Braço secundário (segura a coronha)
+				ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;   // Braço principal (onde a arma é segurada)
+				ModelPart offArm = pRightHanded ? pLeftArm : pRightArm; // Braço secundário (segura a coronha)
 
 				// Ajusta a posição do braço principal (segurando a arma)
-				modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F; // Posição horizontal
+				mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F; // Posição horizontal
 				// Unlike the loaded pose, the off-arm yaw is not clamped here.
-				modelpart1.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F;
-				modelpart.f_104203_ = (-(float) Math.PI / 2F) + pHead.f_104203_; // Rotação vertical para apontar para frente
-				modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+				offArm.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F;
+				mainArm.f_104203_ = (-(float) Math.PI / 2F) + pHead.f_104203_; // Rotação vertical para apontar para frente
+				offArm.f_104203_ = -1.5F + pHead.f_104203_;
 
 				// Ajuste na cabeça para manter o alinhamento durante o aim
 				pHead.f_104204_ += 0.25F; // Ajuste incremental para a posição da cabeça
@@ -173,7 +173,7 @@ public class MusketScopeBayonet extends MusketScope {
 				int handSign = (arm == HumanoidArm.RIGHT) ? 1 : -1;
 				// Recoil progress runs 0 to 1 over 250 ms after the last shot and is capped at 1.
 				// For example, 125 ms after the shot it is 0.5.
-				float progress = Math.min((float) (System.currentTimeMillis() - MusketItem.lastMusketShotTime) / 250f, 1f);
+				float progress = Math.min((System.currentTimeMillis() - MusketItem.lastMusketShotTime) / RECOIL_DURATION, 1f);
 
 				//GERENCIAMENTO DA MIRA
 				long currentTime = System.currentTimeMillis();
@@ -198,13 +198,12 @@ public class MusketScopeBayonet extends MusketScope {
 				if (player.m_21211_() == itemInHand && player.m_6117_() && !MusketItem.isCharged(itemInHand)) {
 					// Faz a arma se mover para baixo enquanto está recarregando.
 					poseStack.m_85837_(0.1D, -0.2D, -0.1D);
-					Quaternionf quaternion = new Quaternionf(-0.2D, 0.5D, (double) 0.5, 1);
-					poseStack.m_252781_(quaternion);  // Rotação para simular o levante do canhão.
+					poseStack.m_252781_(new Quaternionf(-0.2D, 0.5D, 0.5, 1));  // Rotação para simular o levante do canhão.
 				}
 
 				//LÓGICA DA AÇÃO DE MIRA DO CANHÃO!!
 				if (KeyBindings.INSTANCE.aimKey.m_90857_() && player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketScope &&
-						!ClientReloadData.isReloading() && (currentTime - MusketItem.lastAimTime) > 250 && !player.f_20911_
+						!ClientReloadData.isReloading() && (currentTime - MusketItem.lastAimTime) > AIM_DURATION && !player.f_20911_
 				) {
 					Quaternionf quaternion = new Quaternionf(0.0, 0.087, 0.0, 1.0);
 					// Esconde a arma enquanto a luneta está em uso
@@ -246,23 +245,23 @@ public class MusketScopeBayonet extends MusketScope {
 
 
 				// Ataque - Inicia a transformação para o ataque usando múltiplas etapas
-				float Attackprogress = Math.min((float) (currentTime - SwingListener.lastSwingTime) / 630f, 1f);
+				float attackProgress = Math.min((currentTime - SwingListener.lastSwingTime) / 630f, 1f);
 				// The thrust only plays within 600 ms of the last swing, and only while the
 				// m_36335_ check reports false for this item.
 				if (currentTime - SwingListener.lastSwingTime < 600 && !player.m_36335_().m_41519_(itemInHand.m_41720_())) {
-					if (Attackprogress < 1f / 3f) { // Primeiro terço da animação (curta)
-						float stage1Progress = Attackprogress / (1f / 3f);
+					if (attackProgress < 1f / 3f) { // Primeiro terço da animação (curta)
+						float stage1Progress = attackProgress / (1f / 3f);
 						applyFirstStageAttackTransform(poseStack, stage1Progress); // Animação curta para o início
-					} else if (Attackprogress < 2f / 3f) { // Segundo terço da animação (curta)
-						float stage2Progress = (Attackprogress - (1f / 3f)) / (1f / 3f);
+					} else if (attackProgress < 2f / 3f) { // Segundo terço da animação (curta)
+						float stage2Progress = (attackProgress - (1f / 3f)) / (1f / 3f);
 						applySecondStageAttackTransform(poseStack, stage2Progress); // Animação curta para o meio
-					} else if (Attackprogress < 1f) { // Último terço da animação (curta)
-						float stage3Progress = (Attackprogress - (2f / 3f)) / (1f / 3f);
+					} else if (attackProgress < 1f) { // Último terço da animação (curta)
+						float stage3Progress = (attackProgress - (2f / 3f)) / (1f / 3f);
 						applyThirdStageAttackTransform(poseStack, stage3Progress); // Animação curta para o fim
 					}
 
 					// Finaliza a animação de ataque
-					if (Attackprogress >= 1.0) {
+					if (attackProgress >= 1.0) {
 						SwingListener.isSwinging = false; // Desativa a animação de ataque
 					}
 					// Returning early here and in the reload branch skips the ammo message and the
@@ -271,16 +270,16 @@ public class MusketScopeBayonet extends MusketScope {
 				} else if (ClientReloadData.isReloading()) {
 					// Recarregamento da arma
 					float totalProgress = (currentTime - MusketItem.reloadMusketStartTime) / 4500f;
-					if (totalProgress < 1200f / 4500f) {
-						float stage1Progress = totalProgress / (1200f / 4500f);
+					if (totalProgress < STAGE_1_DURATION / 4500f) {
+						float stage1Progress = totalProgress / (STAGE_1_DURATION / 4500f);
 						// Stage progress is scaled by 15.5 before fastLerp. Halfway through stage
 						// one (600 ms) it passes 7.75.
 						applyFirstStageTransform(poseStack, stage1Progress * 15.5f);
 					} else if (totalProgress < 2650f / 4500f) {
-						float stage2Progress = (totalProgress - (1200f / 4500f)) / (1450f / 4500f);
+						float stage2Progress = (totalProgress - (STAGE_1_DURATION / 4500f)) / (STAGE_2_DURATION / 4500f);
 						applySecondStageTransform(poseStack, handSign, stage2Progress * 10.5f);
 					} else {
-						float stage3Progress = (totalProgress - (2650f / 4500f)) / (1350f / 4500f);
+						float stage3Progress = (totalProgress - (2650f / 4500f)) / (STAGE_3_DURATION / 4500f);
 						applyThirdStageTransform(poseStack, handSign, stage3Progress);
 					}
 					// The client clears the reload flag once 4500 ms have passed. On that frame
@@ -309,7 +308,7 @@ public class MusketScopeBayonet extends MusketScope {
 				// ease back to zero. For example, 100 ms after pressing aim it is at 0.4. 100 ms
 				// after releasing it is at 0.6 and falling.
 				if (!ClientReloadData.isReloading()) {
-					float aimProgress = Math.min((float) (currentTime - MusketItem.aimStartTime) / 250f, 1f);
+					float aimProgress = Math.min((float) (currentTime - MusketItem.aimStartTime) / AIM_DURATION, 1f);
 
 					if (!MusketItem.isAiming) {
 						aimProgress = 1f - aimProgress;  // Quando não está mirando, começar no início
@@ -401,7 +400,7 @@ public class MusketScopeBayonet extends MusketScope {
 	 * Starts from the translation stage one ends at (-0.35, 0.22, -0.5) and holds the Y and Z
 	 * rotations at 90 and 80.
 	 */
-	private void applySecondStageTransform(PoseStack poseStack, int y, float progress) {
+	private void applySecondStageTransform(PoseStack poseStack, int armMultiplier, float progress) {
 		float translateX = lerp(-0.35f, 0f, progress, 1); // Centraliza o canhão horizontalmente
 		float translateY = lerp(0.22f, -0.875f, progress, 1); // Mover para baixo
 		float translateZ = lerp(-0.5f, -0.75f, progress, 1);
@@ -421,7 +420,7 @@ public class MusketScopeBayonet extends MusketScope {
 	/**
 	 * Holds stage two's end pose unchanged for the last 1350 ms of the reload.
 	 */
-	private void applyThirdStageTransform(PoseStack poseStack, int y, float progress) {
+	private void applyThirdStageTransform(PoseStack poseStack, int armMultiplier, float progress) {
 		float translateX = lerp(0f, 0f, progress, 1); // Manter o canhão centralizado
 		float translateY = lerp(-0.875f, -0.875f, progress, 1); // Manter a posição vertical
 		float translateZ = lerp(-0.75f, -0.75f, progress, 1); // Manter a posição em profundidade
