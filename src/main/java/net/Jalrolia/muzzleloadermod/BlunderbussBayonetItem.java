@@ -61,11 +61,11 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
 
         builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier",
-                        (double)BAYONET_DAMAGE,
+                        BAYONET_DAMAGE,
                         AttributeModifier.Operation.ADDITION)); //apply the bayonets attack damage
 
         builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier",
-                        (double)BAYONET_SPEED,
+                        BAYONET_SPEED,
                         AttributeModifier.Operation.ADDITION)); //apply the bayonets attack Speed
 
         // This is built once per item instance and shared by every stack. Until this line runs,
@@ -97,12 +97,12 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
             // Left-handed with head yaw -0.5, the secondary yaw is -0.9 and is raised to -0.4.
             public static void animateLoadedPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded)
             {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm; // Determine the arm used as the primary hand (right or left).
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm; // Determine the arm not used as the primary hand.
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm; // Determine the arm used as the primary hand (right or left).
+                ModelPart offArm = pRightHanded ? pLeftArm : pRightArm; // Determine the arm not used as the primary hand.
 
                 // Adjust the y-rotation of the primary arm to align it with the player's head position.
                 // Additional factors account for the arm position relative to the head and give a natural loading pose.
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
 
                 // Set the range for the y-rotation of the secondary arm (not used as the primary hand).
                 float minYRot = -0.4F;
@@ -110,11 +110,11 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
 
                 // Calculate the adjusted y-rotation for the secondary arm, ensuring it stays within the specified range.
                 float calculatedYRot = Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F, maxYRot);
-                modelpart1.f_104204_ = Math.max(minYRot, calculatedYRot);
+                offArm.f_104204_ = Math.max(minYRot, calculatedYRot);
 
                 // The primary arm points straight out (-π/2) and follows the head's pitch.
-                modelpart.f_104203_ = -(float)Math.PI / 2F + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -(float)Math.PI / 2F + pHead.f_104203_;
+                offArm.f_104203_ = -1.5F + pHead.f_104203_;
             }
 
             private static final HumanoidModel.ArmPose BLUNDERBUSSLOADED = HumanoidModel.ArmPose.create("LOADEDBLUNDERBUSS",
@@ -128,12 +128,12 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
             // they follow the head's unshifted rotation.
             public static void animateAimPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded)
             {
-                ModelPart modelpart = (pRightHanded ? pRightArm : pLeftArm);
-                ModelPart modelpart1 = (pRightHanded ? pLeftArm : pRightArm);
+                ModelPart mainArm = (pRightHanded ? pRightArm : pLeftArm);
+                ModelPart offArm = (pRightHanded ? pLeftArm : pRightArm);
 
                 // Adjust the y-rotation of the primary arm to align it with the player's head position.
                 // Additional factors account for the arm position relative to the head and give a natural loading pose.
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
 
                 // Set the range for the y-rotation of the secondary arm (not used as the primary hand).
                 float minYRot = -0.4F;
@@ -141,10 +141,10 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
 
                 // Calculate the adjusted y-rotation for the secondary arm, ensuring it stays within the specified range.
                 float calculatedYRot = Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F, maxYRot);
-                modelpart1.f_104204_ = Math.max(minYRot, calculatedYRot);
+                offArm.f_104204_ = Math.max(minYRot, calculatedYRot);
 
-                modelpart.f_104203_ = -(float)Math.PI / 2F + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -(float)Math.PI / 2F + pHead.f_104203_;
+                offArm.f_104203_ = -1.5F + pHead.f_104203_;
 
                 // Rotate the head to align with the aim pose.
                 pHead.f_104204_ += 0.25F;
@@ -186,13 +186,13 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
             public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand, float partialTick, float equipProcess, float swingProcess)
             {
                 //#region Animation setup
-                int i = arm == HumanoidArm.RIGHT ? 1 : -1;
+                int armSign = arm == HumanoidArm.RIGHT ? 1 : -1;
                 // Recoil progress goes from 0 to 1 over 250 ms of wall-clock time after the last
                 // shot. For example, 100 ms after a shot it is 0.4.
-                float progress = Math.min((float) (System.currentTimeMillis() - BlunderbussItem.lastBlunderbussShotTime) / 250.0F, 1.0f);
+                float progress = Math.min((float) (System.currentTimeMillis() - BlunderbussItem.lastBlunderbussShotTime) / BlunderbussItem.RECOIL_DURATION, 1.0f);
                 long currentTime = System.currentTimeMillis();
                 // The attack animation lasts 630 ms and is split into three 210 ms stages.
-                float Attackprogress = Math.min((float) (currentTime - SwingListener.lastSwingTime) / 630.0F, 1.0f);
+                float attackProgress = Math.min((float) (currentTime - SwingListener.lastSwingTime) / 630.0F, 1.0f);
 
                 // While the key is held on a charged item, this restamps the shot time every
                 // frame.
@@ -200,7 +200,7 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
                     RenderHandEventHandler.setLastBlunderbussShotTime(System.currentTimeMillis());  // Updating the time of the last shot
 
                 // Adjust position by half of the arm length
-                poseStack.m_252880_(i * 0.35f, -0.665f, -0.48f);
+                poseStack.m_252880_(armSign * 0.35f, -0.665f, -0.48f);
 
                 // Shift and tilt the item while the player is using it and it is not charged
                 if(player.m_21211_() == itemInHand && player.m_6117_() && !BlunderbussItem.isCharged(itemInHand))
@@ -249,26 +249,26 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
                     //#region Attack Pose transforms
 
                     // Apply three-stage smooth animation for the attack
-                    if (Attackprogress < (1.0f / 3.0f))
+                    if (attackProgress < (1.0f / 3.0f))
                     {
-                        float stage1Progress = Attackprogress / (1.0f / 3.0f);
+                        float stage1Progress = attackProgress / (1.0f / 3.0f);
                         applyFirstStageAttackTransform(poseStack, stage1Progress);
                     }
-                    else if (Attackprogress < (2.0f / 3.0f))
+                    else if (attackProgress < (2.0f / 3.0f))
                     {
-                        // Worked example at 300 ms: Attackprogress is about 0.476, so stage 2 runs
+                        // Worked example at 300 ms: attackProgress is about 0.476, so stage 2 runs
                         // at about 0.43, and Z lies about 43% of the way from 0.7 to -0.15, near
                         // 0.335.
-                        float stage2Progress = (Attackprogress - (1.0f / 3.0f)) / (1.0f / 3.0f);
+                        float stage2Progress = (attackProgress - (1.0f / 3.0f)) / (1.0f / 3.0f);
                         applySecondStageAttackTransform(poseStack, stage2Progress);
                     }
-                    else if (Attackprogress < 1.0f)
+                    else if (attackProgress < 1.0f)
                     {
 
-                        float stage3Progress = (Attackprogress - (2.0f / 3.0f)) / (1.0f / 3.0f);
+                        float stage3Progress = (attackProgress - (2.0f / 3.0f)) / (1.0f / 3.0f);
                         applyThirdStageAttackTransform(poseStack, stage3Progress);
                     }
-                    if (Attackprogress >= 1.0)
+                    if (attackProgress >= 1.0)
                     {
                         SwingListener.isSwinging = false;
                     }
@@ -280,7 +280,7 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
                 if(ClientReloadData.isReloading())
                 {
                     // Reload animation runs over 5150 ms in three stages
-                    float totalProgress = (float) (currentTime - reloadBlunderbussStartTime) / 5150.0F;
+                    float totalProgress = (float) (currentTime - reloadBlunderbussStartTime) / RELOAD_BLUNDERBUSS_DURATION;
                     // 0.23300971 × 5150 is 1200 ms, so stage 1 covers the first 1200 ms.
                     if (totalProgress < 0.23300971F)
                     {
@@ -292,12 +292,12 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
                         // 0.2815534 × 5150 is 1450 ms, so stage 2 runs from 1200 ms to 2650 ms
                         // (0.5145631 × 5150).
                         float stage2Progress = (totalProgress - 0.23300971F) / 0.2815534F;
-                        applySecondStageTransform(poseStack, i, stage2Progress * 10.5f);
+                        applySecondStageTransform(poseStack, armSign, stage2Progress * 10.5f);
                     }
                     else
                     {
                         float stage3Progress = (totalProgress - 0.5145631F) / 0.69902915F;
-                        applyThirdStageTransform(poseStack, i, stage3Progress);
+                        applyThirdStageTransform(poseStack, armSign, stage3Progress);
                     }
 
                     // Clearing the flag here ends the reload on the client once 5150 ms have
@@ -322,7 +322,7 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
                     // The aim blend takes 250 ms. When not aiming, progress is inverted so the
                     // offset eases back out. For example, 125 ms after releasing, the blend is 0.5
                     // and aimX is -0.17.
-                    float aimProgress = Math.min((float) (currentTime - aimBlunderbussStartTime) / 250.0F, 1.0f);
+                    float aimProgress = Math.min((float) (currentTime - aimBlunderbussStartTime) / AIM_DURATION, 1.0f);
                     if (!BlunderbussItem.isBlunderbussAiming)
                         aimProgress = 1.0f - aimProgress;
 
@@ -424,7 +424,7 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
         poseStack.m_252781_(Axis.f_252529_.m_252977_(rotateX));
         poseStack.m_252781_(Axis.f_252403_.m_252977_(rotateZ));
     }
-    private void applySecondStageTransform(PoseStack poseStack, int i, float progress)
+    private void applySecondStageTransform(PoseStack poseStack, int armMultiplier, float progress)
     {
         float translateX = BlunderbussItem.lerp(-0.35f, 0.0f, progress, 1);
         float translateY = BlunderbussItem.lerp(0.22f, -0.375f, progress, 1);
@@ -440,7 +440,7 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
         poseStack.m_252781_(Axis.f_252403_.m_252977_(rotateZ));
     }
 
-    private void applyThirdStageTransform(PoseStack poseStack, int i, float progress)
+    private void applyThirdStageTransform(PoseStack poseStack, int armMultiplier, float progress)
     {
         float translateX = BlunderbussItem.lerp(0.0f, 0.0f, progress, 1);
         float translateY = BlunderbussItem.lerp(-0.375f, -0.375f, progress, 1);
@@ -482,17 +482,17 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
     }
 
     @Override
-    public boolean m_7579_(ItemStack stack, LivingEntity Target, LivingEntity player)
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker)
     {
         // The super result is kept and returned unchanged. The extra effects below do not alter
         // it.
-        var superAttack = super.m_7579_(stack, Target, player);
+        var superAttack = super.m_7579_(stack, target, attacker);
         // Hitting while f_19600_ is active applies f_19597_ for 100 ticks. For that time, m_6883_
         // will not grant f_19600_ again.
-        if (player instanceof Player && player.m_21023_(MobEffects.f_19600_))
+        if (attacker instanceof Player && attacker.m_21023_(MobEffects.f_19600_))
         {
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 3, true, false));
-            ((Player) player).m_36324_().m_38707_(-2, 0);
+            attacker.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 3, true, false));
+            ((Player) attacker).m_36324_().m_38707_(-2, 0);
         }
         return superAttack;
     }

@@ -118,7 +118,7 @@ public class BlunderbussItem extends Item implements GeoItem {
      */
     private static boolean reloadCancelled = false;
 
-    private final Multimap<Attribute, AttributeModifier> musketAttributeModifiers;
+    private final Multimap<Attribute, AttributeModifier> blunderbussAttributeModifiers;
 
     /**
      * Stage boundaries used by the hand transform: 1200/5150 = 0.23300971 and (1200+1450)/5150 =
@@ -135,9 +135,9 @@ public class BlunderbussItem extends Item implements GeoItem {
     public BlunderbussItem(Properties properties) {
         super(properties);
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
-        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", (double)Damage, AttributeModifier.Operation.ADDITION));
-        builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", (double) Damage_speed, AttributeModifier.Operation.ADDITION));
-        this.musketAttributeModifiers = builder.build();
+        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", Damage, AttributeModifier.Operation.ADDITION));
+        builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", Damage_speed, AttributeModifier.Operation.ADDITION));
+        this.blunderbussAttributeModifiers = builder.build();
         // Registers the item as a synced animatable so the server-side triggerAnim calls reach
         // clients.
         SingletonGeoAnimatable.registerSyncedAnimatable(this);
@@ -146,7 +146,7 @@ public class BlunderbussItem extends Item implements GeoItem {
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         // Only MAINHAND gets the custom modifiers. Every other slot falls back to the default.
-        return slot == EquipmentSlot.MAINHAND && musketAttributeModifiers != null ? musketAttributeModifiers : super.m_7167_(slot);
+        return slot == EquipmentSlot.MAINHAND && blunderbussAttributeModifiers != null ? blunderbussAttributeModifiers : super.m_7167_(slot);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class BlunderbussItem extends Item implements GeoItem {
                 // applies only when the held item is being used while uncharged.
                 if (swingProcess > 0.0F) {
                     float swingSharp = Mth.m_14031_(swingProcess * swingProcess * (float) Math.PI);
-                    poseStack.m_85837_(0.5D, 0.0D, (double) 0.05 - 2f * (double) swingSharp);
+                    poseStack.m_85837_(0.5D, 0.0D, 0.05 - 2f * (double) swingSharp);
                     poseStack.m_252781_(Axis.f_252529_.m_252977_(180.0F - 20.0F * (1.0F - swingSharp)));
                 } else {
                     poseStack.m_252880_(armSign * 0.35F, -0.665F, -0.48F);
@@ -692,7 +692,7 @@ public class BlunderbussItem extends Item implements GeoItem {
         long midReloadDelay = 2163;
         long midReloadDelay1 = 2575;
         long midReloadDelay2 = 2832;
-        long endReloadDelay = 5150;
+        long endReloadDelay = RELOAD_BLUNDERBUSS_DURATION;
         long startReloadAnim = 772;
         long midReloadAnim = 2060;
         long midReloadAnim1 =  2420;
@@ -937,7 +937,6 @@ public class BlunderbussItem extends Item implements GeoItem {
 
     public static void setCharged(ItemStack stack, boolean charged) {
         // Creates the tag if it is missing, so this call always writes the flag.
-        CompoundTag compoundtag = stack.m_41784_();
-        compoundtag.m_128379_("Charged", charged);
+        stack.m_41784_().m_128379_("Charged", charged);
     }
 }
