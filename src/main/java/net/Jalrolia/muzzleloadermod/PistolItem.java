@@ -289,70 +289,70 @@ public class  PistolItem extends Item implements GeoItem {
 
 
             public static void animateLoadedPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2F;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart otherArm = pRightHanded ? pLeftArm : pRightArm;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2F;
                 float minYRot = -0.4F; // Valor mínimo para a rotação Y
                 float maxYRot = 1.2F;  // Novo valor máximo para a rotação Y
                 // The support-arm yaw is clamped to [-0.4, 1.2]. For example, right-handed with
                 // head yaw 0.5 gives 0.6 + 0.5 + 0.2 = 1.3, which is clamped to 1.2.
-                modelpart1.f_104204_ = Math.max(minYRot, Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_+0.2F, maxYRot));
+                otherArm.f_104204_ = Math.max(minYRot, Math.min((pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_+0.2F, maxYRot));
                 // The main arm pitch is -π/2 plus head pitch, so it follows the view. The other
                 // arm uses -1.5, about 4° less raised.
-                modelpart.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
+                otherArm.f_104203_ = -1.5F + pHead.f_104203_;
             }
 
             public static void animateLoadedPose1(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
-                modelpart.f_104204_ = (pRightHanded ? -0.6F : 0.6F) + pHead.f_104204_-0.08F;
-                modelpart1.f_104204_ = (pRightHanded ? 0.3F : -0.3F) + pHead.f_104204_-0.22F;
-                modelpart.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart otherArm = pRightHanded ? pLeftArm : pRightArm;
+                mainArm.f_104204_ = (pRightHanded ? -0.6F : 0.6F) + pHead.f_104204_-0.08F;
+                otherArm.f_104204_ = (pRightHanded ? 0.3F : -0.3F) + pHead.f_104204_-0.22F;
+                mainArm.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
+                otherArm.f_104203_ = -1.5F + pHead.f_104203_;
             }
 
             public static void animateReloadingPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded, float time) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;  // Selecting the arm for the animation
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm; // Selecting the other arm
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;  // Selecting the arm for the animation
+                ModelPart otherArm = pRightHanded ? pLeftArm : pRightArm; // Selecting the other arm
 
                 // Initial pose: turn the arm around the Y axis following the head
-                modelpart.f_104204_ = (pRightHanded ? -1.2F : 0.3F) + pHead.f_104204_+0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -1.2F : 0.3F) + pHead.f_104204_+0.2F;
 
                 // Pose 1: Extend the arms forward
-                modelpart.f_104203_ = (-(float)Math.PI / 3F) + pHead.f_104203_; // Apply -60 degrees rotation for forward extension
-                modelpart1.f_104203_ = (pHead.f_104203_);
+                mainArm.f_104203_ = (-(float)Math.PI / 3F) + pHead.f_104203_; // Apply -60 degrees rotation for forward extension
+                otherArm.f_104203_ = (pHead.f_104203_);
 
             }
 
             public static void animateReloadingPose1(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded, float time) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;  // Selecting the arm for the animation
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm; // Selecting the other arm
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;  // Selecting the arm for the animation
+                ModelPart otherArm = pRightHanded ? pLeftArm : pRightArm; // Selecting the other arm
 
                 // Initial pose: turn the arm around the Y axis following the head
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_+0.2F;
 
                 // Pose 1: Extend the arms forward
-                modelpart.f_104203_ = (-(float)Math.PI / 3F) + pHead.f_104203_; // Apply -60 degrees rotation for forward extension
+                mainArm.f_104203_ = (-(float)Math.PI / 3F) + pHead.f_104203_; // Apply -60 degrees rotation for forward extension
 
             }
 
 
 
             public static void animateAimPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart otherArm = pRightHanded ? pLeftArm : pRightArm;
 
                 // Adjust the right arm position
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
 
                 // Adjust the left arm position
-                modelpart1.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F;
+                otherArm.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ + 0.2F;
 
                 // Both arms read the head rotation before the 0.25 head offsets below are added.
                 // Moving those additions above would shift the arms as well.
-                modelpart.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
+                otherArm.f_104203_ = -1.5F + pHead.f_104203_;
 
                 // Adjust the head rotation
                 pHead.f_104204_ += 0.25F; // Adjust this value to set the Y rotation angle
@@ -360,17 +360,17 @@ public class  PistolItem extends Item implements GeoItem {
             }
 
             public static void animateAimPoseLeft(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm;
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;
+                ModelPart otherArm = pRightHanded ? pLeftArm : pRightArm;
 
                 // Adjust the right arm position
-                modelpart.f_104204_ = (pRightHanded ? 0.3F : -0.3F) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104204_ = (pRightHanded ? 0.3F : -0.3F) + pHead.f_104204_ + 0.2F;
 
                 // Adjust the left arm position
-                modelpart1.f_104204_ = (pRightHanded ? -0.6F : 0.6F) + pHead.f_104204_ + 0.2F;
+                otherArm.f_104204_ = (pRightHanded ? -0.6F : 0.6F) + pHead.f_104204_ + 0.2F;
 
-                modelpart.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
+                otherArm.f_104203_ = -1.5F + pHead.f_104203_;
 
                 // Adjust the head rotation
                 pHead.f_104204_ += 0.25F; // Adjust this value to set the Y rotation angle
@@ -381,18 +381,18 @@ public class  PistolItem extends Item implements GeoItem {
             // The off arm yaw is offset by 0.6 - 0.47 = 0.13 when right-handed, so it stays nearer
             // the body than in the aim pose.
             public static void animateDualGunPose(ModelPart pRightArm, ModelPart pLeftArm, ModelPart pHead, boolean pRightHanded) {
-                ModelPart modelpart = pRightHanded ? pRightArm : pLeftArm;  // Seleciona o braço principal (main hand)
-                ModelPart modelpart1 = pRightHanded ? pLeftArm : pRightArm; // Seleciona o braço secundário (off hand)
+                ModelPart mainArm = pRightHanded ? pRightArm : pLeftArm;  // Seleciona o braço principal (main hand)
+                ModelPart otherArm = pRightHanded ? pLeftArm : pRightArm; // Seleciona o braço secundário (off hand)
 
                 // Ajusta a posição do braço principal
-                modelpart.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
+                mainArm.f_104204_ = (pRightHanded ? -0.3F : 0.3F) + pHead.f_104204_ + 0.2F;
 
                 // Ajusta a posição do braço secundário
-                modelpart1.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ - 0.47F;
+                otherArm.f_104204_ = (pRightHanded ? 0.6F : -0.6F) + pHead.f_104204_ - 0.47F;
 
                 // Ajusta a rotação de ambos os braços
-                modelpart.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
-                modelpart1.f_104203_ = -1.5F + pHead.f_104203_;
+                mainArm.f_104203_ = -((float)Math.PI / 2F) + pHead.f_104203_;
+                otherArm.f_104203_ = -1.5F + pHead.f_104203_;
             }
 
             @Override
@@ -431,7 +431,7 @@ public class  PistolItem extends Item implements GeoItem {
 
             @Override
             public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand, float partialTick, float equipProcess, float swingProcess) {
-                int i = arm == HumanoidArm.RIGHT ? 1 : -1;
+                int armMultiplier = arm == HumanoidArm.RIGHT ? 1 : -1;
 
                 ItemStack mainHandItemStack = player.m_21120_(InteractionHand.MAIN_HAND);
                 ItemStack offHandItemStack = player.m_21120_(InteractionHand.OFF_HAND);
@@ -447,7 +447,7 @@ public class  PistolItem extends Item implements GeoItem {
 
                 // Movimento de ativação e retorno suave ao estado normal
                 poseStack.m_252880_(0f, interpTranslateY, interpTranslateZ);
-                poseStack.m_85837_(i * 0.45f, -0.475, -1);
+                poseStack.m_85837_(armMultiplier * 0.45f, -0.475, -1);
 
                 // Verifica se o estado de mira mudou
                 boolean shouldAim = KeyBindings.INSTANCE.aimKey.m_90857_();
@@ -495,13 +495,13 @@ public class  PistolItem extends Item implements GeoItem {
                             // The ×10 saturates lerp after a tenth of stage 2, so the translation
                             // settles about 75 ms into its 750 ms window. Its rotations are
                             // constant.
-                            applySecondStageRightHandTransform(poseStack, i, stage2Progress * 10f);
+                            applySecondStageRightHandTransform(poseStack, armMultiplier, stage2Progress * 10f);
                         } else {
                             // Terceira progressão da animação
                             float stage3Progress = (totalProgress - 0.56f) / 0.44f;
                             // Stage 3 start and end values are equal, so the hand holds the
                             // stage-2 end pose until the reload finishes.
-                            applyThirdStageRightHandTransform(poseStack, i, stage3Progress);
+                            applyThirdStageRightHandTransform(poseStack, armMultiplier, stage3Progress);
                         }
                     } else if (arm == HumanoidArm.LEFT && !(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof PistolItem)) {
                         if (totalProgress < 0.26f) {
@@ -512,11 +512,11 @@ public class  PistolItem extends Item implements GeoItem {
                         else if (totalProgress < 0.56f) {
                             // Segunda progressão da animação
                             float stage2Progress = (totalProgress - 0.26f) / 0.3f;
-                            applySecondStageLeftHandTransform(poseStack, i, stage2Progress * 10f);
+                            applySecondStageLeftHandTransform(poseStack, armMultiplier, stage2Progress * 10f);
                         } else {
                             // Terceira progressão da animação
                             float stage3Progress = (totalProgress - 0.56f) / 0.44f;
-                            applyThirdStageLeftHandTransform(poseStack, i, stage3Progress);
+                            applyThirdStageLeftHandTransform(poseStack, armMultiplier, stage3Progress);
                         }
                     }
 
@@ -575,11 +575,11 @@ public class  PistolItem extends Item implements GeoItem {
                 // Aim offsets apply only when no reload runs and the off hand holds no pistol.
                 if (!ClientReloadData.isReloading() && !(player.m_21206_().m_41720_() instanceof PistolItem)) {
 
-                    float aimX = (float)lerp(0f, -0.52f, aimPistolProgress, 1f);
-                    float aimY = (float)lerp(0f, 0.08f, aimPistolProgress, 1f);
-                    float aimZ = (float)lerp(0f, 0f, aimPistolProgress, 1f);
+                    float aimX = lerp(0f, -0.52f, aimPistolProgress, 1f);
+                    float aimY = lerp(0f, 0.08f, aimPistolProgress, 1f);
+                    float aimZ = lerp(0f, 0f, aimPistolProgress, 1f);
 
-                    Quaternionf aimRotation = new Quaternionf(0f, (float)lerp(0f, 0.095f, aimPistolProgress, 1f), 0f, 1f);
+                    Quaternionf aimRotation = new Quaternionf(0f, lerp(0f, 0.095f, aimPistolProgress, 1f), 0f, 1f);
 
                     poseStack.m_252880_(aimX, aimY, aimZ); // Ajuste na posição da arma ao mirar
                     poseStack.m_252781_(aimRotation); // Ajuste na rotação ao mirar
@@ -854,8 +854,7 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
 
         // Criar partículas de fumaça e fogo (somente no servidor)
         if (!level.f_46443_ && level instanceof ServerLevel) {
-            ServerLevel serverLevel = (ServerLevel) level;
-            spawnSmokeAndFireAndLightParticles(serverLevel, player); // Cria partículas
+            spawnSmokeAndFireAndLightParticles(level, player); // Cria partículas
         }
 
         // Atira com a mão principal, se estiver carregada
@@ -1095,7 +1094,7 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
         long midReloadDelay1 = 1475;
         // endReloadDelay equals RELOAD_DURATION (2500), so the server completes the reload when
         // the client's three hand stages end.
-        long endReloadDelay = 2500;
+        long endReloadDelay = RELOAD_DURATION;
         long startReloadAnim = 625;
         long midReloadAnim = 1475;
         long endReloadAnim = 1500;
@@ -1338,19 +1337,18 @@ public static final AttributeModifier AIM_SPEED_MODIFIER = new AttributeModifier
     /**
      * Pistol is charged.
      */
-    public static boolean isCharged(ItemStack pCrossbowStack) {
+    public static boolean isCharged(ItemStack pStack) {
         // A stack with no tag reads as uncharged.
-        CompoundTag compoundtag = pCrossbowStack.m_41783_();
+        CompoundTag compoundtag = pStack.m_41783_();
         return compoundtag != null && compoundtag.m_128471_("Charged");
     }
 
     /**
      * Sets whether the pistol is charged.
      */
-    public static void setCharged(ItemStack pCrossbowStack, boolean pIsCharged) {
-        CompoundTag compoundtag = pCrossbowStack.m_41784_();
+    public static void setCharged(ItemStack pStack, boolean pIsCharged) {
         // The same "Charged" key is what isCharged reads back.
-        compoundtag.m_128379_("Charged", pIsCharged);
+        pStack.m_41784_().m_128379_("Charged", pIsCharged);
     }
 
 
