@@ -47,7 +47,7 @@ public class RenderHandEventHandler {
      */
     private static long lastSwitchTime = 0L;
     /**
-     * The release branches use a literal 500 ms with the same value, so change both together.
+     * Window after lastSwitchTime in which the release branches drop a release.
      */
     private static final long SWITCH_COOLDOWN_MS = 500L;
     public static boolean releasingAim = false;
@@ -77,10 +77,9 @@ public class RenderHandEventHandler {
         MultiBufferSource source = event.getMultiBufferSource();
         PoseStack poseStack = event.getPoseStack();
         int combinedLight = event.getPackedLight();
-        Minecraft minecraft = Minecraft.m_91087_();
         // The cast throws ClassCastException if the renderer returned for the player is not a
         // PlayerRenderer.
-        PlayerRenderer renderer = (PlayerRenderer) minecraft.m_91290_().m_114382_(player);
+        PlayerRenderer renderer = (PlayerRenderer) Minecraft.m_91087_().m_91290_().m_114382_(player);
         // One timestamp for the whole frame, so every window below is measured from the same
         // instant.
         long currentTime = System.currentTimeMillis();
@@ -211,12 +210,12 @@ public class RenderHandEventHandler {
                 renderReloadingHands6(renderer, poseStack, source, combinedLight, player, stage6Progress * 1.25f);
             }
         } else if (ClientReloadData.isReloading() && !player.m_5842_() && (player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof PistolItem || player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof PistolItem)) {
-            // The pistol reload is measured against 2500 ms, the same value as
-            // RELOAD_PISTOL_DURATION. The thresholds 0.28 and 0.5 are 700 and 1250 ms. The last
+            // The pistol reload is measured against RELOAD_PISTOL_DURATION, 2500 ms. The
+            // thresholds 0.28 and 0.5 are 700 and 1250 ms. The last
             // threshold, 1.04, is 2600 ms, so the final stage keeps drawing 100 ms past the
             // divisor. Example at 1000 ms: 0.4 falls in stage 2, with local (0.4 - 0.28) / 0.22 =
             // 0.545.
-            float totalProgress = (currentTime - PistolItem.reloadPistolStartTime) / 2500.0f;
+            float totalProgress = (currentTime - PistolItem.reloadPistolStartTime) / (float)RELOAD_PISTOL_DURATION;
             if (totalProgress < 0.28f) {
                 float stage1Progress = totalProgress / 0.06666667f;
                 renderPistolReloadingHands(renderer, poseStack, source, combinedLight, player, stage1Progress * 0.25f);
@@ -369,9 +368,9 @@ public class RenderHandEventHandler {
             // release, blunderbuss release, musket release, then idle musket, blunderbuss, single
             // pistol, off-hand pistol and two pistols.
             if (releasingPistolAim && (currentTime - lastPistolReleaseAimTime) < RELEASE_AIM_PISTOL_DURATION_MS && !Pistolaiming && !player.m_6117_() && !(player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof PistolItem) && !ClientReloadData.isReloading() && !isSwinging) {
-                // A pistol release within 500 ms of lastSwitchTime, the same 500 ms as
-                // SWITCH_COOLDOWN_MS, is dropped rather than drawn.
-                if (currentItem instanceof PistolItem && (currentTime - lastSwitchTime) < 500L) {
+                // A pistol release within SWITCH_COOLDOWN_MS (500 ms) of lastSwitchTime is
+                // dropped rather than drawn.
+                if (currentItem instanceof PistolItem && (currentTime - lastSwitchTime) < SWITCH_COOLDOWN_MS) {
                     releasingPistolAim = false;
                 } else {
                     // Release ramp: 100 ms after release gives 0.5 of the 200 ms slide.
@@ -379,14 +378,14 @@ public class RenderHandEventHandler {
                     renderReleaseAimingPistolHands(renderer, poseStack, source, combinedLight, player, progress);
                 }
             } else if (releasingBlunderbussAim && (currentTime - lastBlunderbussAimTime) < RELEASE_AIM_DURATION_MS && !Blunderbussaiming && !player.m_6117_() && !ClientReloadData.isReloading() &&  (currentTime - lastSwingTime) > SWING_MS + 250L) {
-                if (currentItem instanceof BlunderbussItem && (currentTime - lastSwitchTime) < 500L) {
+                if (currentItem instanceof BlunderbussItem && (currentTime - lastSwitchTime) < SWITCH_COOLDOWN_MS) {
                     releasingBlunderbussAim = false;
                 } else {
                     float progress = (float)(currentTime - lastBlunderbussAimTime) / (float)RELEASE_AIM_DURATION_MS;
                     renderBlunderbussReleaseAimingHands(renderer, poseStack, source, combinedLight, player, progress);
                 }
             } else if (releasingAim && (currentTime - lastReleaseAimTime) < RELEASE_AIM_DURATION_MS && !aiming && !ClientReloadData.isReloading() && !player.f_20911_ && !shooting && !isSwinging &&  (currentTime - lastSwingTime) > SWING_MS + 250L) {
-                if (currentItem instanceof MusketItem && (currentTime - lastSwitchTime) < 500L) {
+                if (currentItem instanceof MusketItem && (currentTime - lastSwitchTime) < SWITCH_COOLDOWN_MS) {
                     releasingAim = false;
                 } else {
                     // 115 ms into the 230 ms release gives 0.5.
@@ -397,7 +396,7 @@ public class RenderHandEventHandler {
                     }
                 }
             } else if (player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof MusketItem && !player.m_6117_() && !KeyBindings.INSTANCE.aimKey.m_90857_() && !isSwinging && !player.f_20911_ && !shooting && !ClientReloadData.isReloading()&& !aiming) {
-                renderdefaultHands(renderer, poseStack, source, combinedLight, player);
+                renderDefaultHands(renderer, poseStack, source, combinedLight, player);
             } else if (player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof BlunderbussItem && !player.m_6117_() && !KeyBindings.INSTANCE.aimKey.m_90857_() && !isSwinging && !shooting && !ClientReloadData.isReloading()&& !Blunderbussaiming) {
                 renderBlunderbussDefaultHands(renderer, poseStack, source, combinedLight, player);
             } else if (player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof PistolItem && !(player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof PistolItem) && !player.m_6117_() && !KeyBindings.INSTANCE.aimKey.m_90857_() && !player.f_20911_ && !shooting && !ClientReloadData.isReloading()) {
@@ -477,7 +476,7 @@ public class RenderHandEventHandler {
 
     /**
      * Aim-in ramp from the musket rest pose to the aimed pose. The caller caps progress and may
-     * reverse it. At 0, the right hand matches renderdefaultHands.
+     * reverse it. At 0, the right hand matches renderDefaultHands.
      */
     private static void renderAnimAimingHands(PlayerRenderer renderer, PoseStack poseStack, MultiBufferSource source, int combinedLight, AbstractClientPlayer player, float progress) {
         float scaleFactorRIGHTX = lerp(0.5f, 0.5f, progress);
@@ -524,7 +523,7 @@ public class RenderHandEventHandler {
 
     /**
      * Reverse of the aim-in: it starts at the aimed right-hand pose and ends exactly on
-     * renderdefaultHands for both hands.
+     * renderDefaultHands for both hands.
      */
     private static void renderReleaseAimingHands(PlayerRenderer renderer, PoseStack poseStack, MultiBufferSource source, int combinedLight, AbstractClientPlayer player, float progress) {
         progress = Math.min(progress, 1.0F);
@@ -575,7 +574,7 @@ public class RenderHandEventHandler {
      * Musket rest pose. The aim, release, bayonet and reload animations start or end on these
      * numbers, so change them together.
      */
-    private static void renderdefaultHands(PlayerRenderer renderer, PoseStack poseStack, MultiBufferSource source, int combinedLight, AbstractClientPlayer player) {
+    private static void renderDefaultHands(PlayerRenderer renderer, PoseStack poseStack, MultiBufferSource source, int combinedLight, AbstractClientPlayer player) {
         float scaleFactorLEFT = 1.5f;
         float scaleFactorRIGHT = 0.5f;
 
@@ -2242,9 +2241,9 @@ public class RenderHandEventHandler {
     /**
      * 630 / 3 = 210 ms per thrust stage, matching the one-third splits in onRenderHand.
      */
-    private static final long STAGE_1_BAYONETDURATION = (long)((long)SWING_MS / 3);
-    private static final long STAGE_2_BAYONETURATION = (long)((long)SWING_MS / 3);
-    private static final long STAGE_3_BAYONETDURATION = (long)((long)SWING_MS / 3);
+    private static final long STAGE_1_BAYONETDURATION = SWING_MS / 3;
+    private static final long STAGE_2_BAYONETDURATION = SWING_MS / 3;
+    private static final long STAGE_3_BAYONETDURATION = SWING_MS / 3;
 
 
     /**
