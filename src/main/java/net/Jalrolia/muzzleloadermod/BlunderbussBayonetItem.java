@@ -219,7 +219,7 @@ public class BlunderbussBayonetItem extends BlunderbussItem implements GeoItem
                 {
                     BlunderbussItem.isBlunderbussAiming = shouldAim;
                     BlunderbussItem.aimBlunderbussStartTime = System.currentTimeMillis();  // Update start aim time
-                    RenderHandEventHandler.setLastBlunderbusslAimTime(System.currentTimeMillis());  // Updating the time of the last aim
+                    RenderHandEventHandler.setLastBlunderbussAimTime(System.currentTimeMillis());  // Updating the time of the last aim
                     BlunderbussItem.lastBlunderbussAimTime = System.currentTimeMillis();  // Updating the time of the last aim
                 }
 

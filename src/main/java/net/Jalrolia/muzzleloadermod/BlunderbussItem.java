@@ -343,7 +343,7 @@ public class BlunderbussItem extends Item implements GeoItem {
                 if (shouldAim != isBlunderbussAiming && !ClientReloadData.isReloading() && !player.f_20911_) {
                     isBlunderbussAiming = shouldAim;
                     aimBlunderbussStartTime = System.currentTimeMillis();
-                    RenderHandEventHandler.setLastBlunderbusslAimTime(System.currentTimeMillis());
+                    RenderHandEventHandler.setLastBlunderbussAimTime(System.currentTimeMillis());
                     lastBlunderbussAimTime = System.currentTimeMillis();
                 }
 

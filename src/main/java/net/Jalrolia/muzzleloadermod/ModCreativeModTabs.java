@@ -55,7 +55,7 @@ public class ModCreativeModTabs {
                         pOutput.accept(ModItem.Handle.get());
                         pOutput.accept(ModItem.Stock.get());
                         pOutput.accept(ModItem.PistolStock.get());
-                        pOutput.accept(ModItem.TrigguerGuard.get());
+                        pOutput.accept(ModItem.TriggerGuard.get());
                         pOutput.accept(ModItem.Blunderbuss.get());
                         pOutput.accept(ModItem.Musket.get());
                         pOutput.accept(ModItem.MusketBayonet.get());

@@ -59,7 +59,7 @@ public class ModItem {
      * The field spelling and the registry id differ here. Only the id "triggerguard" is visible
      * outside the code.
      */
-    public static final RegistryObject<Item> TrigguerGuard = ITENS.register("triggerguard", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> TriggerGuard = ITENS.register("triggerguard", () -> new Item(new Item.Properties()));
 
     /**
      * Firearms get their own item classes; the entries above are plain Item instances with no

@@ -41,8 +41,8 @@ import software.bernie.geckolib.core.animation.RawAnimation;
  * hand poses for aiming, reloading and the thrust, and deals its own extra damage on hit.
  */
 public class MusketScopeBayonet extends MusketScope {
-	public static final int BAYONET_DAMAGE1 = 4;
-	public static final float BAYONET_SPEED2 = -2.8f;
+	public static final int BAYONET_DAMAGE = 4;
+	public static final float BAYONET_SPEED = -2.8f;
 
 	/**
 	 * Built once in the constructor and shared by every stack of this item.
@@ -55,9 +55,9 @@ public class MusketScopeBayonet extends MusketScope {
 		// Both modifiers use ADDITION, so they add 4 and -2.8 to the holder's base values. They
 		// reuse the inherited identifiers f_41374_ and f_41375_.
 		builder.put(Attributes.f_22281_,
-				new AttributeModifier(f_41374_, "Weapon modifier1", BAYONET_DAMAGE1, AttributeModifier.Operation.ADDITION));
+				new AttributeModifier(f_41374_, "Weapon modifier1", BAYONET_DAMAGE, AttributeModifier.Operation.ADDITION));
 		builder.put(Attributes.f_22283_,
-				new AttributeModifier(f_41375_, "Weapon modifier2", BAYONET_SPEED2, AttributeModifier.Operation.ADDITION));
+				new AttributeModifier(f_41375_, "Weapon modifier2", BAYONET_SPEED, AttributeModifier.Operation.ADDITION));
 		this.bayonetAttributeModifiers = builder.build();
 	}
 

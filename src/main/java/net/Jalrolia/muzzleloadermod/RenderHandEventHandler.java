@@ -149,7 +149,7 @@ public class RenderHandEventHandler {
 
         // The same three-stage thrust for the blunderbuss bayonet. It is gated against
         // lastBlunderbussAimTime, which is written both on blunderbuss aim release and by
-        // setLastBlunderbusslAimTime.
+        // setLastBlunderbussAimTime.
         if (currentItem instanceof BlunderbussBayonetItem && isSwinging && (currentTime - lastSwingTime) < (currentTime - lastBlunderbussAimTime) && !ClientReloadData.isReloading()) {
             float progress = (float)(currentTime - lastSwingTime) / (float)SWING_MS;
             if (progress < 1.0F / 3.0F) {
@@ -2232,7 +2232,7 @@ public class RenderHandEventHandler {
      * Writes lastBlunderbussAimTime, the same field set on blunderbuss aim release. That field
      * gates the blunderbuss thrust and release slide.
      */
-    public static void setLastBlunderbusslAimTime(long time) {
+    public static void setLastBlunderbussAimTime(long time) {
         lastBlunderbussAimTime = time;
         Blunderbussaiming = true;
     }
